@@ -1,0 +1,46 @@
+package app.theme;
+
+import android.widget.CompoundButton;
+
+import com.google.android.material.chip.Chip;
+
+import databinding.ActivityBinding;
+
+import util.Checks;
+
+/**
+ * kind 0: target is IconSettingsFragment, and the switch shows or hides the custom fields panel.
+ * Any other kind forwards the change to the listener the Chip target holds.
+ */
+public final class ToggleClickListener implements CompoundButton.OnCheckedChangeListener {
+    public final int kind;
+    public final Object target;
+
+    public ToggleClickListener(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        switch (this.kind) {
+            case 0:
+                IconSettingsFragment iconSettingsFragment = (IconSettingsFragment) this.target;
+                Checks.checkParameter(iconSettingsFragment, "this$0");
+                ActivityBinding activityBinding = iconSettingsFragment.binding;
+                Checks.checkNotNull(activityBinding);
+                // View.VISIBLE when checked, View.GONE otherwise. This is the same mapping
+                // onViewCreated uses on open.
+                activityBinding.customFieldsPanel.setVisibility(z ? 0 : 8);
+                return;
+            default:
+                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = ((Chip) this.target).s;
+                // With no listener set on the chip, the change is ignored.
+                if (onCheckedChangeListener != null) {
+                    onCheckedChangeListener.onCheckedChanged(compoundButton, z);
+                    return;
+                }
+                return;
+        }
+    }
+}

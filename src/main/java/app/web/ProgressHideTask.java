@@ -1,0 +1,34 @@
+package app.web;
+
+import android.widget.ProgressBar;
+
+public final class ProgressHideTask implements Runnable {
+
+    public final int kind;
+    public final ProgressChromeClient owner;
+
+    public ProgressHideTask(ProgressChromeClient owner, int i) {
+        this.kind = i;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        var owner = this.owner;
+
+        // Kind 0 resets the progress bar after its fade. Any other kind hides the overlay.
+        switch(this.kind) {
+            case 0 -> {
+                y2.a_2.h(owner, "this$0");
+                ProgressBar progressBar = owner.progressBar;
+                progressBar.setVisibility(android.view.View.GONE);
+                // Resetting to 0 makes the next load animate up from the start.
+                progressBar.setProgress(0);
+            }
+            default -> {
+                y2.a_2.h(owner, "this$0");
+                owner.hideOverlay();
+            }
+        }
+    }
+}

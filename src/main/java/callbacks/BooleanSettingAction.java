@@ -1,0 +1,57 @@
+package callbacks;
+
+import L2.l_2;
+
+import com.dravolin.player.MainActivity;
+
+import tasks.JsRunnable;
+
+/**
+ * One-argument boolean action. Id 0 forwards the value to the page on the UI thread. Any other id
+ * stores it in permissionRequested.
+ */
+public final class BooleanSettingAction extends M2.h_2 implements l_2 {
+    public final MainActivity activity;
+    public final int actionId;
+
+    public BooleanSettingAction(MainActivity mainActivity, int i) {
+        super(1);
+        this.actionId = i;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object b(Object obj) {
+        A2.h_2 unit = A2.h_2.a;
+        MainActivity mainActivity = this.activity;
+        int i = this.actionId;
+        switch (i) {
+            case 0:
+                // The argument must be a Boolean. A null argument throws NullPointerException when
+                // unboxed, and another type throws ClassCastException.
+                boolean booleanValue = ((Boolean) obj).booleanValue();
+                switch (i) {
+                    case 0:
+                        // Posted with runOnUiThread because JsRunnable works with the web view,
+                        // and this callback may arrive off the UI thread.
+                        mainActivity.runOnUiThread(new JsRunnable(1, mainActivity, booleanValue));
+                        break;
+                    default:
+                        mainActivity.permissionRequested = booleanValue;
+                        break;
+                }
+                return unit;
+            default:
+                boolean booleanValue2 = ((Boolean) obj).booleanValue();
+                switch (i) {
+                    case 0:
+                        mainActivity.runOnUiThread(new JsRunnable(1, mainActivity, booleanValue2));
+                        break;
+                    default:
+                        mainActivity.permissionRequested = booleanValue2;
+                        break;
+                }
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package callbacks;
+
+import M2.k_2;
+import M2.l_2;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.dravolin.player.MainActivity;
+
+import databinding.ActivityBinding;
+
+/**
+ * Drags the controls panel sideways with a finger. A short touch counts as a tap that toggles the
+ * panel. startX and isDragging are shared holders, so their state lasts across events.
+ */
+public final class DrawerDragListener implements View.OnTouchListener {
+    public final MainActivity activity;
+    public final k_2 isDragging;
+    public final float maxOffset;
+    public final l_2 startX;
+    public final int threshold;
+
+    public DrawerDragListener(l_2 floatRef, k_2 boolRef, int i, MainActivity mainActivity, float f) {
+        this.startX = floatRef;
+        this.isDragging = boolRef;
+        this.threshold = i;
+        this.activity = mainActivity;
+        this.maxOffset = f;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        l_2 floatRef = this.startX;
+        k_2 boolRef = this.isDragging;
+        MainActivity mainActivity = this.activity;
+        float f = this.maxOffset;
+        int i = MainActivity.DEFAULT_MODE;
+        y2.a_2.h(floatRef, "$startX");
+        y2.a_2.h(boolRef, "$isDragging");
+        y2.a_2.h(mainActivity, "this$0");
+        int actionMasked = motionEvent.getActionMasked();
+        // ACTION_DOWN (0) records the start X and clears dragging. UP (1) and CANCEL (3) share the
+        // release path. MOVE (2) drags. Any other action is not consumed.
+        if (actionMasked != 0) {
+            if (actionMasked != 1) {
+                if (actionMasked == 2) {
+                    float rawX = motionEvent.getRawX() - floatRef.k;
+                    // Dragging starts only once the finger moves more than threshold pixels, which
+                    // keeps small jitters counting as taps.
+                    if (!boolRef.k && ((float) Math.abs(rawX)) > ((float) this.threshold)) {
+                        boolRef.k = true;
+                    }
+                    if (boolRef.k) {
+                        float f2 = 0.0f;
+                        // Movement is measured from the panel's rest position: 0 when open,
+                        // maxOffset when closed. Example: maxOffset 300, closed, finger moved -100
+                        // gives an offset of 200.
+                        float f3 = rawX + (mainActivity.controlsVisible ? 0.0f : f);
+                        // A negative maxOffset gives an empty clamp range, and the first drag move
+                        // past the threshold throws the exception below.
+                        if (0.0f <= f) {
+                            // Clamp the panel offset to [0, maxOffset]
+                            if (!(f3 < 0.0f)) {
+                                f2 = f3 > f ? f : f3;
+                            }
+                            ActivityBinding activityBinding = mainActivity.binding;
+                            if (activityBinding != null) {
+                                ((FrameLayout) activityBinding.controlsPanel).setTranslationX(f2);
+                                // 1 when the panel is fully open, 0 when fully closed
+                                float f4 = 1.0f - (f2 / f);
+                                ActivityBinding activityBinding2 = mainActivity.binding;
+                                if (activityBinding2 == null) {
+                                    y2.a_2.B("binding");
+                                    throw null;
+                                }
+                                // Example: offset 200 of 300 gives 1 - 2/3 ≈ 0.33, so the scrim
+                                // alpha is about 0.27 and the icon rotates about 60 degrees.
+                                activityBinding2.scrim.setVisibility(0);
+                                ActivityBinding activityBinding3 = mainActivity.binding;
+                                if (activityBinding3 != null) {
+                                    activityBinding3.scrim.setAlpha(f4 * 0.8f);
+                                    ActivityBinding activityBinding4 = mainActivity.binding;
+                                    if (activityBinding4 != null) {
+                                        ((ImageView) activityBinding4.toggleIcon).setRotation(f4 * 180.0f);
+                                        return true;
+                                    }
+                                    y2.a_2.B("binding");
+                                    throw null;
+                                }
+                                y2.a_2.B("binding");
+                                throw null;
+                            }
+                            y2.a_2.B("binding");
+                            throw null;
+                        }
+                        StringBuilder sb = new StringBuilder("Cannot coerce value to an empty range: maximum ");
+                        sb.append(f);
+                        sb.append(" is less than minimum ");
+                        sb.append(0.0f);
+                        sb.append('.');
+                        throw new IllegalArgumentException(sb.toString());
+                    }
+                    return true;
+                } else if (actionMasked != 3) {
+                    return false;
+                }
+            }
+            if (!boolRef.k) {
+                // A tap gives VIRTUAL_KEY haptic feedback and flips the panel state.
+                view.performHapticFeedback(3);
+                if (mainActivity.controlsVisible) {
+                    mainActivity.hideControls();
+                } else {
+                    mainActivity.showControls();
+                }
+            } else {
+                ActivityBinding activityBinding5 = mainActivity.binding;
+                if (activityBinding5 != null) {
+                    // On release after a drag, the panel snaps open if less than half of maxOffset
+                    // is hidden, and closed otherwise.
+                    if (((FrameLayout) activityBinding5.controlsPanel).getTranslationX() < f * 0.5f) {
+                        mainActivity.showControls();
+                    } else {
+                        mainActivity.hideControls();
+                    }
+                } else {
+                    y2.a_2.B("binding");
+                    throw null;
+                }
+            }
+        } else {
+            floatRef.k = motionEvent.getRawX();
+            boolRef.k = false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,18 @@
+package random;
+
+import java.util.Random;
+
+/**
+ * Each call to current reads the Random held by threadLocal for the calling thread.
+ */
+public final class PerThreadRandom extends RandomSource {
+    public final RandomThreadLocal threadLocal = new RandomThreadLocal(0);
+
+    @Override
+    public final Random current() {
+        Object obj = this.threadLocal.get();
+        y2.a_2.g(obj, "get(...)");
+        // The cast relies on threadLocal only ever holding Random values.
+        return (Random) obj;
+    }
+}
