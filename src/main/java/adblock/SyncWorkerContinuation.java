@@ -1,21 +1,22 @@
 package adblock;
 
-import E2.e_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import com.dravolin.player.adblock.BraveShieldSyncWorker;
 
-public final class SyncWorkerContinuation extends G2.c_2 {
+public final class SyncWorkerContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final BraveShieldSyncWorker worker;
 
-    public SyncWorkerContinuation(BraveShieldSyncWorker worker, e_2 completion) {
+    public SyncWorkerContinuation(BraveShieldSyncWorker worker, Continuation completion) {
         super(completion);
         this.worker = worker;
     }
 
     @Override
-    public final Object g(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets the sign bit of label, which doWork can check to tell a resumption from a fresh
         // call.

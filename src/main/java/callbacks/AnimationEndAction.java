@@ -2,16 +2,12 @@ package callbacks;
 
 import android.view.View;
 
-import c0.I_2;
-import c0.a_2;
-import c0.l_2;
-import c0.s_2;
-
 import com.dravolin.player.MainActivity;
 
 import app.theme.IconSettingsFragment;
 
 import app.web.ProgressChromeClient;
+import util.Checks;
 
 /**
  * Second half of the press animation started by ClickFeedbackListener. It restores the view's
@@ -36,25 +32,19 @@ public final class AnimationEndAction implements Runnable {
         switch (i) {
             case 0:
                 int i3 = MainActivity.DEFAULT_MODE;
-                y2.a_2.h(mainActivity, "this$0");
+                Checks.checkParameter(mainActivity, "this$0");
                 view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(90).start();
                 mainActivity.hideControls();
                 // The sheet is given PlaybackAction id 0 as its callback, which re-applies the
                 // service's default now-playing fields.
-                l_2 iconSettingsFragment = new IconSettingsFragment(new PlaybackAction(mainActivity, 0));
-                I_2 fragmentManager = ((s_2) mainActivity.z.l).n;
-                iconSettingsFragment.p0 = false;
-                iconSettingsFragment.q0 = true;
-                fragmentManager.getClass();
-                a_2 fragmentTransaction = new a_2(fragmentManager);
+                IconSettingsFragment iconSettingsFragment = new IconSettingsFragment(new PlaybackAction(mainActivity, 0));
                 // Adds the settings sheet under the tag "SettingsBottomSheet" so it can be found
                 // again through the fragment manager.
-                fragmentTransaction.e(0, iconSettingsFragment, "SettingsBottomSheet", 1);
-                fragmentTransaction.d(false);
+                iconSettingsFragment.show(mainActivity.getSupportFragmentManager(), "SettingsBottomSheet");
                 return;
             default:
                 int i4 = MainActivity.DEFAULT_MODE;
-                y2.a_2.h(mainActivity, "this$0");
+                Checks.checkParameter(mainActivity, "this$0");
                 view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(90).start();
                 mainActivity.hideControls();
                 ProgressChromeClient progressChromeClient = mainActivity.webChromeClient;
@@ -65,7 +55,7 @@ public final class AnimationEndAction implements Runnable {
                     MainActivity.evaluateJs(mainActivity, "if (window.DravoLinControls && window.DravoLinControls.goHome) { window.DravoLinControls.goHome(); } else { window.location.href = 'https://music.youtube.com/'; }");
                     return;
                 }
-                y2.a_2.B("webChromeClient");
+                Checks.throwUninitialized("webChromeClient");
                 throw null;
         }
     }

@@ -1,16 +1,17 @@
 package callbacks;
 
-import L2.l_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 import com.dravolin.player.MainActivity;
 
 import tasks.JsRunnable;
 
 /**
- * One-argument boolean action. Id 0 forwards the value to the page on the UI thread. Any other id
- * stores it in permissionRequested.
+ * One-argument boolean action. Id 0 brings the page's playing state to the bound playback service
+ * on the UI thread. Any other id stores it in permissionRequested.
  */
-public final class BooleanSettingAction extends M2.h_2 implements l_2 {
+public final class BooleanSettingAction extends Lambda implements BooleanCallback {
     public final MainActivity activity;
     public final int actionId;
 
@@ -21,8 +22,8 @@ public final class BooleanSettingAction extends M2.h_2 implements l_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
-        A2.h_2 unit = A2.h_2.a;
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         int i = this.actionId;
         switch (i) {
@@ -32,8 +33,8 @@ public final class BooleanSettingAction extends M2.h_2 implements l_2 {
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 switch (i) {
                     case 0:
-                        // Posted with runOnUiThread because JsRunnable works with the web view,
-                        // and this callback may arrive off the UI thread.
+                        // Posted with runOnUiThread because JsRunnable works with the playback
+                        // service, and this callback may arrive off the UI thread.
                         mainActivity.runOnUiThread(new JsRunnable(1, mainActivity, booleanValue));
                         break;
                     default:

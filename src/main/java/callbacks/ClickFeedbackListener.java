@@ -3,6 +3,7 @@ package callbacks;
 import android.view.View;
 
 import com.dravolin.player.MainActivity;
+import util.Checks;
 
 /**
  * Click handler. Id 0 closes the controls. Other ids play a press animation, then hand off to
@@ -24,12 +25,12 @@ public final class ClickFeedbackListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int i2 = MainActivity.DEFAULT_MODE;
-                y2.a_2.h(mainActivity, "this$0");
+                Checks.checkParameter(mainActivity, "this$0");
                 mainActivity.hideControls();
                 return;
             case 1:
                 int i3 = MainActivity.DEFAULT_MODE;
-                y2.a_2.h(mainActivity, "this$0");
+                Checks.checkParameter(mainActivity, "this$0");
                 // Shrinks to 85% over 80 ms. The end action restores the size. Id 1 runs end
                 // action 1 and any other id runs end action 0, so the numbers are swapped.
                 view.performHapticFeedback(3);
@@ -37,7 +38,7 @@ public final class ClickFeedbackListener implements View.OnClickListener {
                 return;
             default:
                 int i4 = MainActivity.DEFAULT_MODE;
-                y2.a_2.h(mainActivity, "this$0");
+                Checks.checkParameter(mainActivity, "this$0");
                 view.performHapticFeedback(3);
                 view.animate().scaleX(0.85f).scaleY(0.85f).setDuration(80).withEndAction(new AnimationEndAction(view, mainActivity, 0)).start();
                 return;

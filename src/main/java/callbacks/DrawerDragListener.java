@@ -1,7 +1,6 @@
 package callbacks;
 
-import M2.k_2;
-import M2.l_2;
+import kotlin.jvm.internal.Ref;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,6 +10,7 @@ import android.widget.ImageView;
 import com.dravolin.player.MainActivity;
 
 import databinding.ActivityBinding;
+import util.Checks;
 
 /**
  * Drags the controls panel sideways with a finger. A short touch counts as a tap that toggles the
@@ -18,12 +18,12 @@ import databinding.ActivityBinding;
  */
 public final class DrawerDragListener implements View.OnTouchListener {
     public final MainActivity activity;
-    public final k_2 isDragging;
+    public final Ref.BooleanRef isDragging;
     public final float maxOffset;
-    public final l_2 startX;
+    public final Ref.FloatRef startX;
     public final int threshold;
 
-    public DrawerDragListener(l_2 floatRef, k_2 boolRef, int i, MainActivity mainActivity, float f) {
+    public DrawerDragListener(Ref.FloatRef floatRef, Ref.BooleanRef boolRef, int i, MainActivity mainActivity, float f) {
         this.startX = floatRef;
         this.isDragging = boolRef;
         this.threshold = i;
@@ -33,27 +33,27 @@ public final class DrawerDragListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        l_2 floatRef = this.startX;
-        k_2 boolRef = this.isDragging;
+        Ref.FloatRef floatRef = this.startX;
+        Ref.BooleanRef boolRef = this.isDragging;
         MainActivity mainActivity = this.activity;
         float f = this.maxOffset;
         int i = MainActivity.DEFAULT_MODE;
-        y2.a_2.h(floatRef, "$startX");
-        y2.a_2.h(boolRef, "$isDragging");
-        y2.a_2.h(mainActivity, "this$0");
+        Checks.checkParameter(floatRef, "$startX");
+        Checks.checkParameter(boolRef, "$isDragging");
+        Checks.checkParameter(mainActivity, "this$0");
         int actionMasked = motionEvent.getActionMasked();
         // ACTION_DOWN (0) records the start X and clears dragging. UP (1) and CANCEL (3) share the
         // release path. MOVE (2) drags. Any other action is not consumed.
         if (actionMasked != 0) {
             if (actionMasked != 1) {
                 if (actionMasked == 2) {
-                    float rawX = motionEvent.getRawX() - floatRef.k;
+                    float rawX = motionEvent.getRawX() - floatRef.element;
                     // Dragging starts only once the finger moves more than threshold pixels, which
                     // keeps small jitters counting as taps.
-                    if (!boolRef.k && ((float) Math.abs(rawX)) > ((float) this.threshold)) {
-                        boolRef.k = true;
+                    if (!boolRef.element && ((float) Math.abs(rawX)) > ((float) this.threshold)) {
+                        boolRef.element = true;
                     }
-                    if (boolRef.k) {
+                    if (boolRef.element) {
                         float f2 = 0.0f;
                         // Movement is measured from the panel's rest position: 0 when open,
                         // maxOffset when closed. Example: maxOffset 300, closed, finger moved -100
@@ -68,12 +68,12 @@ public final class DrawerDragListener implements View.OnTouchListener {
                             }
                             ActivityBinding activityBinding = mainActivity.binding;
                             if (activityBinding != null) {
-                                ((FrameLayout) activityBinding.controlsPanel).setTranslationX(f2);
+                                ((FrameLayout) activityBinding.sidePanel).setTranslationX(f2);
                                 // 1 when the panel is fully open, 0 when fully closed
                                 float f4 = 1.0f - (f2 / f);
                                 ActivityBinding activityBinding2 = mainActivity.binding;
                                 if (activityBinding2 == null) {
-                                    y2.a_2.B("binding");
+                                    Checks.throwUninitialized("binding");
                                     throw null;
                                 }
                                 // Example: offset 200 of 300 gives 1 - 2/3 ≈ 0.33, so the scrim
@@ -84,16 +84,16 @@ public final class DrawerDragListener implements View.OnTouchListener {
                                     activityBinding3.scrim.setAlpha(f4 * 0.8f);
                                     ActivityBinding activityBinding4 = mainActivity.binding;
                                     if (activityBinding4 != null) {
-                                        ((ImageView) activityBinding4.toggleIcon).setRotation(f4 * 180.0f);
+                                        ((ImageView) activityBinding4.panelToggleIcon).setRotation(f4 * 180.0f);
                                         return true;
                                     }
-                                    y2.a_2.B("binding");
+                                    Checks.throwUninitialized("binding");
                                     throw null;
                                 }
-                                y2.a_2.B("binding");
+                                Checks.throwUninitialized("binding");
                                 throw null;
                             }
-                            y2.a_2.B("binding");
+                            Checks.throwUninitialized("binding");
                             throw null;
                         }
                         StringBuilder sb = new StringBuilder("Cannot coerce value to an empty range: maximum ");
@@ -108,7 +108,7 @@ public final class DrawerDragListener implements View.OnTouchListener {
                     return false;
                 }
             }
-            if (!boolRef.k) {
+            if (!boolRef.element) {
                 // A tap gives VIRTUAL_KEY haptic feedback and flips the panel state.
                 view.performHapticFeedback(3);
                 if (mainActivity.controlsVisible) {
@@ -121,19 +121,19 @@ public final class DrawerDragListener implements View.OnTouchListener {
                 if (activityBinding5 != null) {
                     // On release after a drag, the panel snaps open if less than half of maxOffset
                     // is hidden, and closed otherwise.
-                    if (((FrameLayout) activityBinding5.controlsPanel).getTranslationX() < f * 0.5f) {
+                    if (((FrameLayout) activityBinding5.sidePanel).getTranslationX() < f * 0.5f) {
                         mainActivity.showControls();
                     } else {
                         mainActivity.hideControls();
                     }
                 } else {
-                    y2.a_2.B("binding");
+                    Checks.throwUninitialized("binding");
                     throw null;
                 }
             }
         } else {
-            floatRef.k = motionEvent.getRawX();
-            boolRef.k = false;
+            floatRef.element = motionEvent.getRawX();
+            boolRef.element = false;
         }
         return true;
     }

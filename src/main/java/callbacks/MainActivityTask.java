@@ -8,6 +8,7 @@ import com.dravolin.player.webview.MusicWebView;
 import databinding.ActivityBinding;
 
 import app.web.ProgressChromeClient;
+import util.Checks;
 
 /**
  * Runs one of four UI actions on the activity, chosen by actionId. It is meant to be posted with
@@ -33,19 +34,19 @@ public final class MainActivityTask implements Runnable {
             // skip.
             case 0:
                 int i2 = MainActivity.DEFAULT_MODE;
-                y2.a_2.h(mainActivity, "this$0");
+                Checks.checkParameter(mainActivity, "this$0");
                 ActivityBinding activityBinding2 = mainActivity.binding;
                 if (activityBinding2 != null) {
                     activityBinding2.scrim.setVisibility(8);
                     return;
                 } else {
-                    y2.a_2.B("binding");
+                    Checks.throwUninitialized("binding");
                     throw null;
                 }
             // Focuses the web view with View.FOCUS_DOWN (130), then asks for the soft keyboard. If
             // the system service is not an InputMethodManager, only the focus change happens.
             case 1:
-                y2.a_2.h(mainActivity, "this$0");
+                Checks.checkParameter(mainActivity, "this$0");
                 ActivityBinding activityBinding3 = mainActivity.binding;
                 if (activityBinding3 != null) {
                     ((MusicWebView) activityBinding3.webView).requestFocus(130);
@@ -61,17 +62,17 @@ public final class MainActivityTask implements Runnable {
                             inputMethodManager.showSoftInput((MusicWebView) activityBinding.webView, 1);
                             return;
                         }
-                        y2.a_2.B("binding");
+                        Checks.throwUninitialized("binding");
                         throw null;
                     }
                     return;
                 }
-                y2.a_2.B("binding");
+                Checks.throwUninitialized("binding");
                 throw null;
             // Hides the keyboard using the web view's window token. If there is no
             // InputMethodManager, this does nothing.
             case 2:
-                y2.a_2.h(mainActivity, "this$0");
+                Checks.checkParameter(mainActivity, "this$0");
                 Object systemService2 = mainActivity.getSystemService("input_method");
                 if (systemService2 instanceof InputMethodManager) {
                     inputMethodManager = (InputMethodManager) systemService2;
@@ -82,7 +83,7 @@ public final class MainActivityTask implements Runnable {
                         inputMethodManager.hideSoftInputFromWindow(((MusicWebView) activityBinding4.webView).getWindowToken(), 0);
                         return;
                     } else {
-                        y2.a_2.B("binding");
+                        Checks.throwUninitialized("binding");
                         throw null;
                     }
                 } else {
@@ -91,13 +92,13 @@ public final class MainActivityTask implements Runnable {
             // Reached by every id other than 0 to 2, including the 3 that PlaybackAction passes
             // in.
             default:
-                y2.a_2.h(mainActivity, "this$0");
+                Checks.checkParameter(mainActivity, "this$0");
                 ProgressChromeClient progressChromeClient = mainActivity.webChromeClient;
                 if (progressChromeClient != null) {
                     progressChromeClient.hideOverlay();
                     return;
                 } else {
-                    y2.a_2.B("webChromeClient");
+                    Checks.throwUninitialized("webChromeClient");
                     throw null;
                 }
         }

@@ -3,10 +3,15 @@ package callbacks;
 import com.dravolin.player.MainActivity;
 import com.dravolin.player.playback.MediaPlaybackService;
 
+import functions.Action;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+
 /**
- * Zero-argument action chosen by actionId. c() runs it for every id and always returns A2.h_2.a.
+ * Zero-argument action chosen by actionId. invoke() runs it for every id and always returns Unit.
  */
-public final class PlaybackAction extends M2.h_2 implements L2.a_2 {
+public final class PlaybackAction extends Lambda implements ActionCallback, Action {
     public final int actionId;
     public final MainActivity activity;
 
@@ -61,8 +66,8 @@ public final class PlaybackAction extends M2.h_2 implements L2.a_2 {
     }
 
     @Override
-    public final Object c() {
-        A2.h_2 unit = A2.h_2.a;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         switch (this.actionId) {
             case 0:
                 runAction();

@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 import com.dravolin.player.MainActivity;
 
 import databinding.ActivityBinding;
+import util.Checks;
 
 /**
  * Moves the controls panel horizontally to a fixed offset. It is a Runnable so the move can be
@@ -23,12 +24,12 @@ public final class SlideOffsetRunnable implements Runnable {
     public final void run() {
         int i = MainActivity.DEFAULT_MODE;
         MainActivity mainActivity = this.activity;
-        y2.a_2.h(mainActivity, "this$0");
+        Checks.checkParameter(mainActivity, "this$0");
         ActivityBinding activityBinding = mainActivity.binding;
         if (activityBinding != null) {
-            ((FrameLayout) activityBinding.controlsPanel).setTranslationX(this.offsetX);
+            ((FrameLayout) activityBinding.sidePanel).setTranslationX(this.offsetX);
         } else {
-            y2.a_2.B("binding");
+            Checks.throwUninitialized("binding");
             throw null;
         }
     }

@@ -1,6 +1,6 @@
 package callbacks;
 
-import L2.l_2;
+import kotlin.jvm.functions.Function1;
 
 import android.webkit.ValueCallback;
 
@@ -10,9 +10,9 @@ import com.dravolin.player.MainActivity;
  * Passes a WebView string result on to the listener.
  */
 public final class StringResultCallback implements ValueCallback {
-    public final l_2 listener;
+    public final Function1 listener;
 
-    public StringResultCallback(l_2 valueConsumer) {
+    public StringResultCallback(Function1 valueConsumer) {
         this.listener = valueConsumer;
     }
 
@@ -22,9 +22,9 @@ public final class StringResultCallback implements ValueCallback {
         // dropped.
         String str = (String) obj;
         int i = MainActivity.DEFAULT_MODE;
-        l_2 valueConsumer = this.listener;
+        Function1 valueConsumer = this.listener;
         if (valueConsumer != null) {
-            valueConsumer.b(str);
+            valueConsumer.invoke(str);
         }
     }
 }

@@ -1,28 +1,28 @@
 package id3;
 
-import Y2.g_2;
+import app.creator.ParcelCreatorFactory;
+import app.text.TextFormatter;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.r_2;
 
-import i0.S_2;
-import i0.U_2;
-import i0.W_2;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.Util;
+
+import com.google.common.base.Charsets;
 
 import java.util.Arrays;
 
-import l0.E_2;
-import l0.x_2;
-
-import u2.e_2;
 
 /**
  * Picture data with its type, MIME type, description, dimensions and colour details. It is
  * Parcelable, and equality compares the picture bytes by content.
  */
-public final class PictureFrame implements U_2 {
-    public static final Parcelable.Creator<PictureFrame> CREATOR = new r_2(21);
+public final class PictureFrame implements Metadata.Entry {
+    public static final Parcelable.Creator<PictureFrame> CREATOR = new ParcelCreatorFactory(21);
     public final int colorCount;
     public final int colorDepth;
     public final String description;
@@ -50,7 +50,7 @@ public final class PictureFrame implements U_2 {
     public PictureFrame(Parcel parcel) {
         this.pictureType = parcel.readInt();
         String readString = parcel.readString();
-        int i = E_2.a;
+        int i = Util.SDK_INT;
         this.mimeType = readString;
         this.description = parcel.readString();
         this.width = parcel.readInt();
@@ -64,20 +64,20 @@ public final class PictureFrame implements U_2 {
      * Reads the fields in a fixed order: type, MIME length and text, description length and text,
      * width, height, colour depth, colour count, then data length and bytes.
      */
-    public static PictureFrame parse(x_2 data) {
-        int pictureType = data.g();
-        // The MIME text is decoded with e_2.a and passed through W_2.k, while the description is
-        // decoded with e_2.c.
-        String mimeType = W_2.k(data.s(data.g(), e_2.a));
-        String description = data.s(data.g(), e_2.c);
-        int width = data.g();
-        int height = data.g();
-        int colorDepth = data.g();
-        int colorCount = data.g();
-        int pictureDataLength = data.g();
-        // A negative length from data.g() makes this allocation throw NegativeArraySizeException.
+    public static PictureFrame parse(ParsableByteArray data) {
+        int pictureType = data.readInt();
+        // The MIME text is decoded as US-ASCII and normalized, while the description is decoded
+        // as UTF-8.
+        String mimeType = MimeTypes.normalizeMimeType(data.readString(data.readInt(), Charsets.US_ASCII));
+        String description = data.readString(data.readInt(), Charsets.UTF_8);
+        int width = data.readInt();
+        int height = data.readInt();
+        int colorDepth = data.readInt();
+        int colorCount = data.readInt();
+        int pictureDataLength = data.readInt();
+        // A negative length from readInt() makes this allocation throw NegativeArraySizeException.
         byte[] pictureData = new byte[pictureDataLength];
-        data.e(pictureData, 0, pictureDataLength);
+        data.readBytes(pictureData, 0, pictureDataLength);
         return new PictureFrame(pictureType, mimeType, description, width, height, colorDepth, colorCount, pictureData);
     }
 
@@ -110,7 +110,7 @@ public final class PictureFrame implements U_2 {
     public final int hashCode() {
         // The seed 527 is 17 × 31. With pictureType 3, the starting value is (3 + 527) × 31 =
         // 16430. The picture bytes are hashed by content, which matches Arrays.equals in equals.
-        return Arrays.hashCode(this.pictureData) + ((((((((g_2.f(this.description, g_2.f(this.mimeType, (this.pictureType + 527) * 31, 31), 31) + this.width) * 31) + this.height) * 31) + this.colorDepth) * 31) + this.colorCount) * 31);
+        return Arrays.hashCode(this.pictureData) + ((((((((TextFormatter.combineHash(this.description, TextFormatter.combineHash(this.mimeType, (this.pictureType + 527) * 31, 31), 31) + this.width) * 31) + this.height) * 31) + this.colorDepth) * 31) + this.colorCount) * 31);
     }
 
     @Override
@@ -119,8 +119,8 @@ public final class PictureFrame implements U_2 {
     }
 
     @Override
-    public final void c(S_2 target) {
-        target.b(this.pictureType, this.pictureData);
+    public final void populateMediaMetadata(MediaMetadata.Builder target) {
+        target.maybeSetArtworkData(this.pictureData, this.pictureType);
     }
 
     @Override

@@ -2,6 +2,8 @@ package random;
 
 import java.util.Random;
 
+import util.Checks;
+
 /**
  * Each call to current reads the Random held by threadLocal for the calling thread.
  */
@@ -11,7 +13,7 @@ public final class PerThreadRandom extends RandomSource {
     @Override
     public final Random current() {
         Object obj = this.threadLocal.get();
-        y2.a_2.g(obj, "get(...)");
+        Checks.checkExpression(obj, "get(...)");
         // The cast relies on threadLocal only ever holding Random values.
         return (Random) obj;
     }

@@ -1,15 +1,10 @@
 package app.ebml;
 
-import D0.r_2;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.mkv.EbmlProcessor;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
+import java.io.IOException;
 import java.util.ArrayDeque;
-
-import n0.D_2;
-import n0.H_2;
-import n0.w_2;
-import n0.z_2;
 
 public final class EbmlReader {
 
@@ -22,11 +17,10 @@ public final class EbmlReader {
     public int elementState;
     public long elementSize;
     public int elementType;
-    public y0.d_2 trackOutput;
+    public EbmlProcessor trackOutput;
 
     // Reads a string of the given length, dropping trailing zero bytes.
-    public static String readString(r_2 input, int length) throws EOFException, InterruptedIOException, D_2, H_2,
-            n0.a_2, n0.d_2, w_2, z_2 {
+    public static String readString(ExtractorInput input, int length) throws IOException {
         if (length == 0) {
             return "";
         }
@@ -45,8 +39,7 @@ public final class EbmlReader {
     }
 
     // Reads a big-endian unsigned integer of the given byte length.
-    public final long readLong(r_2 input, int length) throws EOFException, InterruptedIOException, D_2, H_2, n0.a_2,
-            n0.d_2, w_2, z_2 {
+    public final long readLong(ExtractorInput input, int length) throws IOException {
         input.readFully(this.scratch, 0, length);
         long value = 0;
         for (int index = 0; index < length; index++) {

@@ -1,14 +1,8 @@
 package app.ebml;
 
-import D0.r_2;
+import androidx.media3.extractor.ExtractorInput;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-
-import n0.D_2;
-import n0.H_2;
-import n0.w_2;
-import n0.z_2;
+import java.io.IOException;
 
 public final class VarintReader {
 
@@ -56,10 +50,10 @@ public final class VarintReader {
     }
 
     // Returns -1 when no first byte could be read and -2 when the length exceeds maxLength.
-    public final long readVarint(r_2 input, boolean allowEndOfInput, boolean removeLengthMask, int maxLength) throws EOFException, InterruptedIOException, D_2, H_2, n0.a_2, n0.d_2, w_2, z_2 {
+    public final long readVarint(ExtractorInput input, boolean allowEndOfInput, boolean removeLengthMask, int maxLength) throws IOException {
         if (this.state == 0) {
             // A false result leaves state at 0, so the next call starts over.
-            if (!input.d(this.scratch, 0, 1, allowEndOfInput)) {
+            if (!input.readFully(this.scratch, 0, 1, allowEndOfInput)) {
                 return -1;
             }
 

@@ -1,42 +1,42 @@
 package app.playback;
 
-import G2.h_2;
-
-import L2.p_2;
-
-import T2.u_2;
-
 import android.app.Notification;
 import android.app.NotificationManager;
 
 import com.dravolin.player.playback.MediaPlaybackService;
 
-import E2.e_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Refreshes the media metadata and posts the updated playback notification.
  */
-public final class NotificationCoroutine extends h_2 implements p_2 {
+public final class NotificationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MediaPlaybackService service;
 
     /**
-     * Arity 2 matches the two-argument h entry point below.
+     * Arity 2 matches the two-argument invoke entry point below.
      */
-    public NotificationCoroutine(MediaPlaybackService service, e_2 continuation) {
+    public NotificationCoroutine(MediaPlaybackService service, Continuation continuation) {
         super(2, continuation);
         this.service = service;
     }
 
     @Override
-    public final e_2 a(Object value, e_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Builds a fresh instance for every run; the value argument is ignored.
         return new NotificationCoroutine(this.service, continuation);
     }
 
     @Override
-    public final Object g(Object result) {
-        x2.e_2.B(result);
-        int i = MediaPlaybackService.INIT_MARKER;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        int i = MediaPlaybackService.NO_FLAGS;
 		MediaPlaybackService service = this.service;
         
         // Metadata is refreshed first so the notification built next reflects it.
@@ -48,15 +48,15 @@ public final class NotificationCoroutine extends h_2 implements p_2 {
         // another.
         notificationManager.notify(1001, notification);
         
-        return A2.h_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Object h(Object p1, Object p2) {
-        NotificationCoroutine coroutine = (NotificationCoroutine) a((u_2) p1, (e_2) p2);
-        A2.h_2 unit = A2.h_2.a;
+    public final Object invoke(Object p1, Object p2) {
+        NotificationCoroutine coroutine = (NotificationCoroutine) create((CoroutineScope) p1, (Continuation) p2);
+        Unit unit = Unit.INSTANCE;
         // Runs the body synchronously on a new instance and returns the unit value.
-        coroutine.g(unit);
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 }

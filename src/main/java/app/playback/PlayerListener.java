@@ -3,28 +3,28 @@ package app.playback;
 import android.os.Handler;
 import android.util.Log;
 
-import i0.Q_2;
-import i0.Z_2;
-import i0.e0_2;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
 
-import q0.G_2;
-import q0.r_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.ranges.RangesKt;
 
 /**
  * Forwards player state changes and errors to the audio engine.
  */
-public final class PlayerListener implements e0_2 {
+public final class PlayerListener implements Player.Listener {
     public final AudioEngine engine;
-    public final r_2 player;
+    public final ExoPlayer player;
 
-    public PlayerListener(AudioEngine engine, G_2 exoPlayer) {
+    public PlayerListener(AudioEngine engine, ExoPlayer exoPlayer) {
         this.engine = engine;
         this.player = exoPlayer;
     }
 
     @Override
     public void onIsPlayingChanged(boolean play) {
-        engine.isPlayingState.c(play);
+        engine.isPlayingState.setValue(play);
 
         Runnable call = engine.progressRunnable;
         Handler mainHandler = engine.handler;
@@ -43,21 +43,21 @@ public final class PlayerListener implements e0_2 {
         switch (state) {
             case 3: // STATE_READY
                 // Duration is read only once the player reports ready.
-                long durationMs = ((G_2) player).getDuration();
-                engine.durationState.c(Q_2.q(durationMs, 0L));
+                long durationMs = player.getDuration();
+                engine.durationState.setValue(RangesKt.coerceAtLeast(durationMs, 0L));
                 break;
             case 4: // STATE_ENDED
                 // With no end listener set, reaching the end of playback does nothing here.
-                L2.a_2 callback = engine.endListener;
+                Function0 callback = engine.endListener;
                 if (callback != null) {
-                    callback.c();
+                    callback.invoke();
                 }
                 break;
         }
     }
 
     @Override
-    public void onPlayerError(Z_2 error) {
+    public void onPlayerError(PlaybackException error) {
         // Errors are only logged; nothing here retries or resets the player.
         Log.e("NativeAudioEngine", "ExoPlayer playback error: " + error.getMessage(), error);
     }

@@ -28,7 +28,7 @@ public final class StreamCache {
     // Lower-case hex MD5 of the UTF-8 bytes of the given string
     public static String md5Hex(String s) throws IOException, NoSuchAlgorithmException {
         MessageDigest digest = MessageDigest.getInstance("MD5");
-        byte[] bytes = s.getBytes(S2.a_2.a);
+        byte[] bytes = s.getBytes(kotlin.text.Charsets.UTF_8);
         byte[] hash = digest.digest(bytes);
         StringBuilder builder = new StringBuilder();
         for (byte b : hash) {

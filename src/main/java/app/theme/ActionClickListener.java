@@ -1,10 +1,7 @@
 package app.theme;
 
-import text.TextFormatter;
+import app.text.TextFormatter;
 
-import sheets.SheetDialog;
-
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +23,7 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputEditText;
 
-import databinding.ActivityBinding;
+import databinding.sheet.ActivityBinding;
 
 import java.util.Iterator;
 import java.util.List;
@@ -48,7 +45,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SheetDialog sheetDialog;
         int i = this.action;
         IconSettingsFragment iconSettingsFragment = this.fragment;
         int pinned = 0;
@@ -161,15 +157,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 Toast.makeText(iconSettingsFragment.requireContext(), "Settings applied!", 0).show();
                 // Runs after every preference write, so the host sees the new values.
                 iconSettingsFragment.host.run();
-                Dialog dialog = iconSettingsFragment.dialog;
-                if ((dialog instanceof SheetDialog) && (sheetDialog = (SheetDialog) dialog) != null) {
-                    if (sheetDialog.behavior == null) {
-                        sheetDialog.ensureBehavior();
-                    }
-                    sheetDialog.behavior.getClass();
-                }
                 // Dismisses last, after the toast and the host callback have used the fragment.
-                iconSettingsFragment.dismissInternal(false, false);
+                iconSettingsFragment.dismiss();
                 break;
             default:
                 Checks.checkParameter(iconSettingsFragment, "this$0");

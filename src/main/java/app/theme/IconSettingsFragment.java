@@ -31,11 +31,11 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import databinding.ActivityBinding;
+import databinding.sheet.ActivityBinding;
 
 import viewbinding.ViewBinder;
 
-import collections.RangeUtils;
+import app.ranges.RangeUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -165,7 +165,7 @@ public final class IconSettingsFragment extends SheetDialogFragment {
         ActivityBinding activityBinding3 = this.binding;
         Checks.checkNotNull(activityBinding3);
         requireContext();
-        ((RecyclerView) activityBinding3.stylesList).setLayoutManager(new LinearLayoutManager(0));
+        ((RecyclerView) activityBinding3.stylesList).setLayoutManager(new LinearLayoutManager(requireContext(), 0, false));
         ActivityBinding activityBinding4 = this.binding;
         Checks.checkNotNull(activityBinding4);
         ((RecyclerView) activityBinding4.stylesList).setAdapter(styleAdapter);
@@ -190,7 +190,7 @@ public final class IconSettingsFragment extends SheetDialogFragment {
         if (i > 0) {
             ActivityBinding activityBinding6 = this.binding;
             Checks.checkNotNull(activityBinding6);
-            ((RecyclerView) activityBinding6.stylesList).d0(i);
+            ((RecyclerView) activityBinding6.stylesList).scrollToPosition(i);
         }
         ActivityBinding activityBinding7 = this.binding;
         Checks.checkNotNull(activityBinding7);

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.google.android.material.chip.Chip;
 
-import databinding.ActivityBinding;
+import databinding.sheet.ActivityBinding;
 
 import util.Checks;
 
@@ -34,13 +34,24 @@ public final class ToggleClickListener implements CompoundButton.OnCheckedChange
                 activityBinding.customFieldsPanel.setVisibility(z ? 0 : 8);
                 return;
             default:
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = ((Chip) this.target).s;
+                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chipListener((Chip) this.target);
                 // With no listener set on the chip, the change is ignored.
                 if (onCheckedChangeListener != null) {
                     onCheckedChangeListener.onCheckedChanged(compoundButton, z);
                     return;
                 }
                 return;
+        }
+    }
+
+    // The chip keeps the listener its user set in a private field, with no getter.
+    private static CompoundButton.OnCheckedChangeListener chipListener(Chip chip) {
+        try {
+            java.lang.reflect.Field field = Chip.class.getDeclaredField("onCheckedChangeListener");
+            field.setAccessible(true);
+            return (CompoundButton.OnCheckedChangeListener) field.get(chip);
+        } catch (ReflectiveOperationException e) {
+            return null;
         }
     }
 }

@@ -10,8 +10,6 @@ import adblock.BlockStats;
 
 import tasks.DispatchTask;
 
-import S2.h_2;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -28,18 +26,22 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 
+import kotlin.jvm.functions.Function0;
+
+import util.Checks;
+
 public final class MusicWebViewClient extends WebViewClient {
     public static final int initialValue = 0;
 
     public final Context context;
     public final StreamCache audioCache;
-    public final L2.a_2 readyCallback;
+    public final Function0 readyCallback;
 
     public MusicWebViewClient(Context context, StreamCache audioCache, ActionCallback readyCallback) {
         this.context = context;
         this.audioCache = audioCache;
         this.readyCallback = readyCallback;
-        y2.a_2.g(context.getSharedPreferences("brave_music_settings", android.content.Context.MODE_PRIVATE), "getSharedPreferences(...)");
+        Checks.checkExpression(context.getSharedPreferences("brave_music_settings", android.content.Context.MODE_PRIVATE), "getSharedPreferences(...)");
     }
 
     @Override
@@ -55,7 +57,7 @@ public final class MusicWebViewClient extends WebViewClient {
         }
 
         // Fires after injection, on every finished page.
-        this.readyCallback.c();
+        this.readyCallback.invoke();
     }
 
     @Override
@@ -74,7 +76,7 @@ public final class MusicWebViewClient extends WebViewClient {
 
         // Failed loads of app-store schemes are handed to a follow-up task on the view.
         if (str2 != null) {
-            if (h_2.Y0(str2, "intent:", false) || h_2.Y0(str2, "market:", false)) {
+            if (str2.startsWith("intent:") || str2.startsWith("market:")) {
                 if (webView != null) {
                     webView.post(new DispatchTask(18, webView));
                 }
@@ -100,15 +102,15 @@ public final class MusicWebViewClient extends WebViewClient {
                 }
 
                 // Sign-in hosts are never filtered or served from cache.
-                if (!h_2.B0(url, "accounts.google.com") &&
-                    !h_2.B0(url, "accounts.youtube.com") &&
-                    !h_2.B0(url, "apis.google.com") &&
-                    !h_2.B0(url, "myaccount.google.com")) {
+                if (!url.contains("accounts.google.com") &&
+                    !url.contains("accounts.youtube.com") &&
+                    !url.contains("apis.google.com") &&
+                    !url.contains("myaccount.google.com")) {
                         var intent = BraveShield.shouldBlock(url, method);
 
                         if (intent) {
                             android.util.Log.d(s, "BraveShield BLOCKED: ".concat(url));
-                            var stats = BlockStats.INSTANCE;
+                            var stats = BlockStats.instance;
                             BlockStats.recordBlock(46080L, url);
                             // An empty body answers the blocked request in place of the network.
                             return new android.webkit.WebResourceResponse("text/plain", "UTF-8", new ByteArrayInputStream(new byte[0]));
@@ -116,18 +118,18 @@ public final class MusicWebViewClient extends WebViewClient {
 
                         // Checked only after the shield passed the URL. Running it before the
                         // cache lookup means an ad stream is never served from disk.
-                        if (h_2.B0(url, "googlevideo.com/videoplayback")) {
-                            intent = (h_2.B0(url, "&adformat=") || h_2.B0(url, "&ad_type=") || h_2.B0(url, "&ad_cpn=") || h_2.B0(url, "&is_ad=1"));
+                        if (url.contains("googlevideo.com/videoplayback")) {
+                            intent = (url.contains("&adformat=") || url.contains("&ad_type=") || url.contains("&ad_cpn=") || url.contains("&is_ad=1"));
 
                             if (intent) {
                                 android.util.Log.d(s, "BraveShield BLOCKED ad stream: ".concat(url));
-                                var stats = BlockStats.INSTANCE;
+                                var stats = BlockStats.instance;
                                 BlockStats.recordBlock(250000L, url);
                                 return new android.webkit.WebResourceResponse("text/plain", "UTF-8", new ByteArrayInputStream(new byte[0]));
                             }
                         }
 
-                        if (h_2.B0(url, "googlevideo.com/videoplayback")) {
+                        if (url.contains("googlevideo.com/videoplayback")) {
                             var audioStream = this.audioCache;
                             audioStream.getClass();
 
@@ -151,7 +153,7 @@ public final class MusicWebViewClient extends WebViewClient {
                                         itag = "default";
                                     }
 
-                                    str3 = StreamCache.hashKey(videoId + "_" + itag);
+                                    str3 = StreamCache.md5Hex(videoId + "_" + itag);
                                 }
                             }
 
@@ -196,8 +198,8 @@ public final class MusicWebViewClient extends WebViewClient {
                 if (urlString != null) {
                     // Returning true cancels the load. Schemes other than http and https are
                     // cancelled here and not handed to any other app.
-                    if (!h_2.Y0(urlString, "intent://", false) && !h_2.Y0(urlString, "market://", false) && !h_2.B0(urlString, "play.google.com/store/apps")) {
-                        return !h_2.Y0(urlString, "http://", false) && !h_2.Y0(urlString, "https://", false);
+                    if (!urlString.startsWith("intent://") && !urlString.startsWith("market://") && !urlString.contains("play.google.com/store/apps")) {
+                        return !urlString.startsWith("http://") && !urlString.startsWith("https://");
                     }
 
                     android.util.Log.d("MusicWebViewClient", "Suppressed Play Store redirect intent: " + urlString);

@@ -2,6 +2,8 @@ package app.web;
 
 import android.widget.ProgressBar;
 
+import util.Checks;
+
 public final class ProgressHideTask implements Runnable {
 
     public final int kind;
@@ -19,14 +21,14 @@ public final class ProgressHideTask implements Runnable {
         // Kind 0 resets the progress bar after its fade. Any other kind hides the overlay.
         switch(this.kind) {
             case 0 -> {
-                y2.a_2.h(owner, "this$0");
+                Checks.checkParameter(owner, "this$0");
                 ProgressBar progressBar = owner.progressBar;
                 progressBar.setVisibility(android.view.View.GONE);
                 // Resetting to 0 makes the next load animate up from the start.
                 progressBar.setProgress(0);
             }
             default -> {
-                y2.a_2.h(owner, "this$0");
+                Checks.checkParameter(owner, "this$0");
                 owner.hideOverlay();
             }
         }

@@ -1,7 +1,10 @@
 package app.web;
 
-import L2.l_2;
-import L2.r_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+
+import util.Checks;
 
 import callbacks.ActionCallback;
 import callbacks.BooleanCallback;
@@ -12,11 +15,11 @@ import android.webkit.JavascriptInterface;
 
 public final class WebBridge {
 
-    public final r_2 host;
-    public final l_2 playbackListener;
-    public final l_2 playerListener;
-    public final L2.a_2 showKeyboardCallback;
-    public final L2.a_2 hideKeyboardCallback;
+    public final Function4 host;
+    public final Function1 playbackListener;
+    public final Function1 playerListener;
+    public final Function0 showKeyboardCallback;
+    public final Function0 hideKeyboardCallback;
 
     /**
      * playerListener and both keyboard callbacks may be null and are checked before use.
@@ -33,17 +36,17 @@ public final class WebBridge {
 
     @JavascriptInterface
     public final void hideKeyboard() {
-        L2.a_2 action = this.hideKeyboardCallback;
+        Function0 action = this.hideKeyboardCallback;
 
         if (action != null) {
-            action.c();
+            action.invoke();
         }
 
     }
 
     @JavascriptInterface
     public final void onPlaybackState(boolean z) {
-        this.playbackListener.b(z);
+        this.playbackListener.invoke(z);
     }
 
     /**
@@ -51,45 +54,45 @@ public final class WebBridge {
      */
     @JavascriptInterface
     public final void onPlaybackStateChanged(boolean z) {
-        this.playbackListener.b(z);
+        this.playbackListener.invoke(z);
     }
 
     @JavascriptInterface
     public final void onPlayerState(boolean z) {
-        l_2 valueConsumer = this.playerListener;
+        Function1 valueConsumer = this.playerListener;
 
         // A null listener silently drops the state.
         if (valueConsumer != null) {
-            valueConsumer.b(z);
+            valueConsumer.invoke(z);
         }
 
     }
 
     @JavascriptInterface
     public final void onPlayerStateChanged(boolean z) {
-        l_2 valueConsumer = this.playerListener;
+        Function1 valueConsumer = this.playerListener;
 
         if (valueConsumer != null) {
-            valueConsumer.b(z);
+            valueConsumer.invoke(z);
         }
 
     }
 
     @JavascriptInterface
     public final void onTrackChanged(String title, String artist, String album, String artworkUrl) {
-        y2.a_2.h(title, "title");
-        y2.a_2.h(artist, "artist");
-        y2.a_2.h(album, "album");
-        y2.a_2.h(artworkUrl, "artworkUrl");
+        Checks.checkParameter(title, "title");
+        Checks.checkParameter(artist, "artist");
+        Checks.checkParameter(album, "album");
+        Checks.checkParameter(artworkUrl, "artworkUrl");
         ((TrackInfoHandler) this.host).updateTrack(title, artist, album, artworkUrl);
     }
 
     @JavascriptInterface
     public final void showKeyboard() {
-        L2.a_2 action = this.showKeyboardCallback;
+        Function0 action = this.showKeyboardCallback;
 
         if (action != null) {
-            action.c();
+            action.invoke();
         }
 
     }

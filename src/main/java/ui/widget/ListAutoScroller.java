@@ -1,9 +1,5 @@
 package ui.widget;
 
-import M.T_2;
-
-import S.a_2;
-
 import android.content.res.Resources;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,13 +10,13 @@ import android.widget.ListView;
 
 import java.util.WeakHashMap;
 
-import c.j_2;
+import tasks.DispatchTask;
 
 /**
  * Scrolls a ListView automatically while a touch is held near its edges.
  */
 public final class ListAutoScroller implements View.OnTouchListener {
-   public final a_2 scrollState;
+   public final ScrollState scrollState;
    public boolean scrolling;
    public boolean active;
    public boolean pending;
@@ -36,7 +32,7 @@ public final class ListAutoScroller implements View.OnTouchListener {
    public final float[] maxVelocityBounds;
    public final float[] edgeRatios;
  
-   public j_2 scrollRunnable;
+   public DispatchTask scrollRunnable;
    public final AccelerateInterpolator interpolator;
  
    public final int delay;
@@ -50,7 +46,7 @@ public final class ListAutoScroller implements View.OnTouchListener {
    public ListAutoScroller(ListView view) {
       super();
  
-      this.scrollState = new a_2();
+      this.scrollState = new ScrollState();
       this.scrollState.e = Long.MIN_VALUE;
       this.scrollState.g = -1L;
       this.scrollState.f = 0L;
@@ -84,7 +80,7 @@ public final class ListAutoScroller implements View.OnTouchListener {
       // The first start waits one tap timeout unless scrolling is already under way (see
       // handleTouch).
       this.delay = tapTimeout;
-      a_2 state = this.scrollState;
+      ScrollState state = this.scrollState;
       // state.b also caps the ramp-down time recorded in stopScrolling.
       state.b = 500;
       state.a = 500;
@@ -92,7 +88,7 @@ public final class ListAutoScroller implements View.OnTouchListener {
    }
  
    public final boolean canScrollInDirection() {
-      a_2 state = this.scrollState;
+      ScrollState state = this.scrollState;
       // With d equal to 0 the division gives NaN, which casts to int 0, so there is no vertical
       // direction and the method returns false.
       float signY = (float)((int)(state.d / Math.abs(state.d)));
@@ -201,19 +197,18 @@ public final class ListAutoScroller implements View.OnTouchListener {
  
          float normalizedDeltaX = this.computeScrollVelocity(event.getX(), (float)targetView.getWidth(), (float)this.view.getWidth(), 0);
          float normalizedDeltaY = this.computeScrollVelocity(event.getY(), (float)targetView.getHeight(), (float)this.view.getHeight(), 1);
-         a_2 state = this.scrollState;
+         ScrollState state = this.scrollState;
          state.c = normalizedDeltaX;
          state.d = normalizedDeltaY;
          // Scrolling starts once per activation; the runnable is created lazily and then reused.
          if (!this.active && this.canScrollInDirection()) {
             if (this.scrollRunnable == null) {
-               this.scrollRunnable = new j_2(4, this);
+               this.scrollRunnable = new DispatchTask(4, this);
             }
  
             this.active = true;
             this.pending = true;
             if (!this.scrolling && this.delay > 0) {
-               WeakHashMap viewMap = T_2.a;
                this.view.postOnAnimationDelayed(this.scrollRunnable, (long)this.delay);
             } else {
                this.scrollRunnable.run();
@@ -232,7 +227,7 @@ public final class ListAutoScroller implements View.OnTouchListener {
       if (this.pending) {
          this.active = false;
       } else {
-         a_2 state = this.scrollState;
+         ScrollState state = this.scrollState;
          long now = AnimationUtils.currentAnimationTimeMillis();
          // Elapsed time since state.e, capped at state.b; negative values give 0. With b=500, 800
          // gives 500 and 200 gives 200.

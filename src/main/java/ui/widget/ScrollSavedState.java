@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.view.View;
 
 public final class ScrollSavedState extends View.BaseSavedState {
-	  public static final Parcelable.Creator<ScrollSavedState> CREATOR = new android.support.v4.media.r_2(7);
+	  public static final Parcelable.Creator<ScrollSavedState> CREATOR = new app.creator.ParcelCreatorFactory(7);
     public int scrollPosition;
     @Override
     public void writeToParcel(Parcel out, int flags) {
@@ -33,6 +33,7 @@ public final class ScrollSavedState extends View.BaseSavedState {
 
     public ScrollSavedState(Parcel source) {
         super(source);
+        this.scrollPosition = source.readInt();
     }
 
 }

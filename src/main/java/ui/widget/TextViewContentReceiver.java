@@ -9,27 +9,26 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import M.f_2;
-import M.g_2;
-import M.r_2;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnReceiveContentListener;
 
-public final class TextViewContentReceiver implements r_2 {
+public final class TextViewContentReceiver implements OnReceiveContentListener {
 	@Override
-	public final g_2 a(View view, g_2 payload) {
+	public final ContentInfoCompat onReceiveContent(View view, ContentInfoCompat payload) {
 		boolean insertedText = false;
     
 		if(Log.isLoggable("ReceiveContent", 3)) {
 			Log.d("ReceiveContent", "onReceive: " + payload);
 		}
 	
-		// When payload.a.p() is 2, the payload is returned untouched.
-		if(payload.a.p() == 2) {
+		// A payload from source 2 (input method) is returned untouched.
+		if(payload.getSource() == 2) {
 			return payload;
 		}
 	
-		f_2 content = payload.a;
-		ClipData clip = content.g();
-		int flags = content.a();
+		ContentInfoCompat content = payload;
+		ClipData clip = content.getClip();
+		int flags = content.getFlags();
 		TextView textView = (TextView) view;
 		Editable text = (Editable) textView.getText();
 		Context context = textView.getContext();

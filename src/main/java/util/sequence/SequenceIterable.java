@@ -1,13 +1,13 @@
 package util.sequence;
 
-import R2.c_2;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
 public final class SequenceIterable implements Iterable {
-	   public final c_2 source;
+	   public final Sequence source;
 	   
-	   public SequenceIterable(S2.c_2 source) {
+	   public SequenceIterable(Sequence source) {
 		   super();
 		   
 		   this.source = source;

@@ -1,19 +1,17 @@
 package util.sequence;
 
-import M.Y_2;
-
-import R2.c_2;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
-public final class TakeSequence implements c_2 {
+public final class TakeSequence implements Sequence {
 	   public final int count;
 	   
-    public final c_2 sequence;
+    public final Sequence sequence;
     /**
      * Fields are assigned before the check, but the object never escapes when it throws.
      */
-    public TakeSequence(c_2 sequence, int count) {
+    public TakeSequence(Sequence sequence, int count) {
         this.sequence = sequence;
         this.count = count;
         // Negative counts are rejected; zero is accepted.
@@ -28,6 +26,6 @@ public final class TakeSequence implements c_2 {
 
 	@Override
 	public final Iterator iterator() {
-	   return new Y_2(this);
+	   return new TakeIterator(this);
 	}
 }

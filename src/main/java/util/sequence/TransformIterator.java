@@ -19,7 +19,7 @@ public final class TransformIterator implements Iterator {
     @Override
     public final Object next() {
         // The transform runs lazily, one element per next call.
-        return transformSequence.transformer.b(inner.next());
+        return transformSequence.transformer.invoke(inner.next());
     }
 
     @Override

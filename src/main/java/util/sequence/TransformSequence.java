@@ -1,16 +1,15 @@
 package util.sequence;
 
-import L2.l_2;
-
-import R2.c_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
-public final class TransformSequence implements c_2 {
-	   public final c_2 sequence;
-	   public final l_2 transformer;
+public final class TransformSequence implements Sequence {
+	   public final Sequence sequence;
+	   public final Function1 transformer;
 	   
-	   public TransformSequence(S2.c_2 sequence, z1.l_2 transformer) {
+	   public TransformSequence(Sequence sequence, Function1 transformer) {
 		   super();
 		   
 		   this.sequence = sequence;

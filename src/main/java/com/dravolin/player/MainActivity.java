@@ -1,18 +1,13 @@
 package com.dravolin.player;
 
-import A1.F_2;
-import A1.x_2;
-
-import I1.f_2;
-
-import M.H_2;
-import M.T_2;
+import viewbinding.ViewBinder;
 
 import callbacks.BooleanSettingAction;
 import callbacks.ClickFeedbackListener;
 import callbacks.DrawerDragListener;
 import callbacks.MainActivityTask;
 import callbacks.PlaybackAction;
+import callbacks.PlaybackServiceConnection;
 import callbacks.SlideOffsetRunnable;
 
 import databinding.ActivityBinding;
@@ -34,10 +29,10 @@ import insets.RootInsetsListener;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Process;
-import android.support.v4.media.p_2;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -52,8 +47,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import androidx.core.app.L_2;
-import androidx.core.app.S_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import navigation.BackPressCallback;
 
@@ -62,11 +65,7 @@ import com.dravolin.player.adblock.BraveShieldSyncWorker;
 import com.dravolin.player.playback.MediaPlaybackService;
 import com.dravolin.player.webview.MusicWebView;
 
-import i.j_2;
-import i.k_2;
-import i.l_2;
-
-import i0.Q_2;
+import kotlin.jvm.internal.Ref;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -78,13 +77,7 @@ import java.util.concurrent.TimeUnit;
 
 import actions.ActivityCallback;
 
-import z1.A_2;
-import z1.C_2;
-import z1.D_2;
-import z1.d_2;
-import z1.s_2;
-
-public final class MainActivity extends l_2 {
+public final class MainActivity extends AppCompatActivity {
     public static final int DEFAULT_MODE = 0;
 
     public ActivityBinding binding;
@@ -94,12 +87,10 @@ public final class MainActivity extends l_2 {
     public boolean permissionRequested;
     public MediaPlaybackService playbackService;
     public boolean serviceBound;
-    public final p_2 serviceConnection;
+    public final PlaybackServiceConnection serviceConnection;
 
     public MainActivity() {
-        this.o.b.c("androidx:appcompat", new j_2(this));
-        this.g(new k_2(this));
-        this.serviceConnection = new p_2(2, this);
+        this.serviceConnection = new PlaybackServiceConnection(2, this);
     }
 
     public static void evaluateJs(MainActivity mainActivity, String js) {
@@ -112,39 +103,39 @@ public final class MainActivity extends l_2 {
         super.onCreate(bundle);
         final View rootView = this.getLayoutInflater().inflate(2131558428, null, false);
         int domStorageEnabled = 2131361882;
-        FrameLayout frameContainer = (FrameLayout) f_2.o(rootView, 2131361882);
+        FrameLayout frameContainer = (FrameLayout) ViewBinder.findChild(rootView, 2131361882);
         if (frameContainer != null) {
             domStorageEnabled = 2131361883;
-            FrameLayout frameFloatingControls = (FrameLayout) f_2.o(rootView, 2131361883);
+            FrameLayout frameFloatingControls = (FrameLayout) ViewBinder.findChild(rootView, 2131361883);
             if (frameFloatingControls != null) {
                 domStorageEnabled = 2131361884;
-                FrameLayout frameFloatingPlayButton = (FrameLayout) f_2.o(rootView, 2131361884);
+                FrameLayout frameFloatingPlayButton = (FrameLayout) ViewBinder.findChild(rootView, 2131361884);
                 if (frameFloatingPlayButton != null) {
                     domStorageEnabled = 2131361945;
-                    if ((LinearLayout) f_2.o(rootView, 2131361945) != null) {
+                    if ((LinearLayout) ViewBinder.findChild(rootView, 2131361945) != null) {
                         domStorageEnabled = 2131361946;
-                        FrameLayout frameFooter = (FrameLayout) f_2.o(rootView, 2131361946);
+                        FrameLayout frameFooter = (FrameLayout) ViewBinder.findChild(rootView, 2131361946);
                         if (frameFooter != null) {
                             domStorageEnabled = 2131361947;
-                            LinearLayout linearLayout = (LinearLayout) f_2.o(rootView, 2131361947);
+                            LinearLayout linearLayout = (LinearLayout) ViewBinder.findChild(rootView, 2131361947);
                             if (linearLayout != null) {
                                 domStorageEnabled = 2131361948;
-                                View viewPlusIconBackground = f_2.o(rootView, 2131361948);
+                                View viewPlusIconBackground = ViewBinder.findChild(rootView, 2131361948);
                                 if (viewPlusIconBackground != null) {
                                     domStorageEnabled = 2131361949;
-                                    FrameLayout frameBottomSheet = (FrameLayout) f_2.o(rootView, 2131361949);
+                                    FrameLayout frameBottomSheet = (FrameLayout) ViewBinder.findChild(rootView, 2131361949);
                                     if (frameBottomSheet != null) {
                                         domStorageEnabled = 2131361950;
-                                        ProgressBar progressBar = (ProgressBar) f_2.o(rootView, 2131361950);
+                                        ProgressBar progressBar = (ProgressBar) ViewBinder.findChild(rootView, 2131361950);
                                         if (progressBar != null) {
                                             domStorageEnabled = 2131362066;
-                                            ImageView imageView = (ImageView) f_2.o(rootView, 2131362066);
+                                            ImageView imageView = (ImageView) ViewBinder.findChild(rootView, 2131362066);
                                             if (imageView != null) {
                                                 domStorageEnabled = 2131362191;
-                                                ProgressBar progressSpinner = (ProgressBar) f_2.o(rootView, 2131362191);
+                                                ProgressBar progressSpinner = (ProgressBar) ViewBinder.findChild(rootView, 2131362191);
                                                 if (progressSpinner != null) {
                                                     domStorageEnabled = 2131362328;
-                                                    MusicWebView webView = (MusicWebView) f_2.o(rootView, 2131362328);
+                                                    MusicWebView webView = (MusicWebView) ViewBinder.findChild(rootView, 2131362328);
                                                     if (webView != null) {
                                                         this.binding = new ActivityBinding((FrameLayout) rootView, frameContainer, frameFloatingControls, frameFloatingPlayButton, frameFooter, linearLayout, viewPlusIconBackground, frameBottomSheet, progressBar, imageView, progressSpinner, webView);
                                                         this.setContentView(rootView);
@@ -158,10 +149,8 @@ public final class MainActivity extends l_2 {
                                                         );
                                                         FrameLayout contentContainer = this.binding.contentContainer;
                                                         RootInsetsListener insetsListener = new RootInsetsListener(27);
-                                                        // Touches the view helper's static state before the listener is installed.
-                                                        WeakHashMap viewHelperState = T_2.a;
-                                                        H_2.u(contentContainer, insetsListener);
-                                                        BraveShield braveShield = BraveShield.instance;
+                                                        ViewCompat.setOnApplyWindowInsetsListener(contentContainer, insetsListener);
+                                                        BraveShield braveShield = BraveShield.INSTANCE;
                                                         Context appCtx = getApplicationContext();
                                                         braveShield.initialize(appCtx);
                                                         BlockStats blockStats = BlockStats.instance;
@@ -180,56 +169,20 @@ public final class MainActivity extends l_2 {
                                                         }
 
                                                         Context workCtx = this.getApplicationContext();
-                                                        Set requiredTriggers = B2.n_2.H0(new LinkedHashSet<>());
-                                                        d_2 constraints = new d_2(
-                                                                3,
-                                                                false,
-                                                                false,
-                                                                true,
-                                                                false,
-                                                                -1L,
-                                                                -1L,
-                                                                requiredTriggers
-                                                        );
+                                                        Constraints constraints = new Constraints.Builder()
+                                                                .setRequiredNetworkType(NetworkType.UNMETERED)
+                                                                .setRequiresBatteryNotLow(true)
+                                                                .build();
                                                         // Daily sync; interval and flex are clamped to the work library's minimums.
                                                         TimeUnit repeatUnit = TimeUnit.HOURS;
-                                                        D_2 periodicWorkRequestBuilder = new A_2(BraveShieldSyncWorker.class);
-                                                        I1.p_2 intervalSpec = periodicWorkRequestBuilder.c;
-                                                        long intervalMillis = repeatUnit.toMillis(24L);
-                                                        String periodicWorkerLogTag = I1.p_2.x;
-                                                        if (intervalMillis < 900000L) {
-                                                            s_2.d().g(periodicWorkerLogTag, "Interval duration lesser than minimum allowed value; Changed to 900000");
-                                                        }
-                                                        long interval = Q_2.q(intervalMillis, 900000L);
-                                                        long flex = Q_2.q(intervalMillis, 900000L);
-                                                        if (interval < 900000L) {
-                                                            s_2.d().g(periodicWorkerLogTag, "Interval duration lesser than minimum allowed value; Changed to 900000");
-                                                        }
-                                                        intervalSpec.h = Q_2.q(interval, 900000L);
-                                                        if (flex < 300000L) {
-                                                            s_2.d().g(periodicWorkerLogTag, "Flex duration lesser than minimum allowed value; Changed to 300000");
-                                                        }
-                                                        if (flex > intervalSpec.h) {
-                                                            s_2.d().g(periodicWorkerLogTag, "Flex duration greater than interval duration; Changed to " + interval);
-                                                        }
-                                                        intervalSpec.i = Q_2.r(flex, 300000L, intervalSpec.h);
-                                                        periodicWorkRequestBuilder.c.j = constraints;
+                                                        PeriodicWorkRequest.Builder periodicWorkRequestBuilder = new PeriodicWorkRequest.Builder(BraveShieldSyncWorker.class, 24L, repeatUnit);
+                                                        periodicWorkRequestBuilder.setConstraints(constraints);
                                                         // Backoff of 30 minutes, clamped between 10 seconds and 5 hours.
                                                         TimeUnit timeUnit = TimeUnit.MINUTES;
-                                                        periodicWorkRequestBuilder.a = true;
-                                                        I1.p_2 workSpec = periodicWorkRequestBuilder.c;
-                                                        workSpec.l = 1;
-                                                        long millis = timeUnit.toMillis(30L);
-                                                        if (millis > 18000000L) {
-                                                            s_2.d().g(periodicWorkerLogTag, "Backoff delay duration exceeds maximum value");
-                                                        }
-                                                        if (millis < 10000L) {
-                                                            s_2.d().g(periodicWorkerLogTag, "Backoff delay duration less than minimum value");
-                                                        }
-                                                        workSpec.m = Q_2.r(millis, 10000L, 18000000L);
-                                                        C_2 workRequest = (C_2) periodicWorkRequestBuilder.a();
-                                                        F_2 workManager = F_2.N(workCtx);
-                                                        new x_2(workManager, "brave_shield_periodic_sync", 2, Collections.singletonList(workRequest)).D();
+                                                        periodicWorkRequestBuilder.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30L, timeUnit);
+                                                        PeriodicWorkRequest workRequest = periodicWorkRequestBuilder.build();
+                                                        WorkManager workManager = WorkManager.getInstance(workCtx);
+                                                        workManager.enqueueUniquePeriodicWork("brave_shield_periodic_sync", ExistingPeriodicWorkPolicy.KEEP, workRequest);
 
                                                         Context cacheCtx = this.getApplicationContext();
                                                         this.audioCache = new StreamCache(cacheCtx);
@@ -240,35 +193,9 @@ public final class MainActivity extends l_2 {
                                                                 serviceConnection,
                                                                 1
                                                         );
-                                                        if (sdkInt >= 33 && (sdkInt < 33
-                                                                && TextUtils.equals("android.permission.POST_NOTIFICATIONS",
-                                                                "android.permission.POST_NOTIFICATIONS")
-                                                                ? !L_2.a(new S_2(this).b)
-                                                                : checkPermission("android.permission.POST_NOTIFICATIONS",
-                                                                Process.myPid(), Process.myUid()) != 0)) {
+                                                        if (sdkInt >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                                                             String[] permission = {"android.permission.POST_NOTIFICATIONS"};
-                                                            HashSet<Integer> hashSet = new HashSet<>();
-                                                            if (TextUtils.isEmpty(permission[0])) {
-                                                                throw new IllegalArgumentException("Permission request for permissions "
-                                                                        + Arrays.toString(permission)
-                                                                        + " must not contain null or empty values");
-                                                            }
-                                                            if (sdkInt < 33 && TextUtils.equals(permission[0],
-                                                                    "android.permission.POST_NOTIFICATIONS")) {
-                                                                hashSet.add(0);
-                                                            }
-                                                            int skippedCount = hashSet.size();
-                                                            String[] goodPermissions = skippedCount > 0 ? new String[1 - skippedCount] : permission;
-                                                            if (skippedCount > 0) {
-                                                                if (skippedCount != 1) {
-                                                                    if (!hashSet.contains(0)) {
-                                                                        goodPermissions[0] = permission[0];
-                                                                    }
-                                                                    androidx.core.app.a_2.b(this, permission, 101);
-                                                                }
-                                                            } else {
-                                                                androidx.core.app.a_2.b(this, permission, 101);
-                                                            }
+                                                            ActivityCompat.requestPermissions(this, permission, 101);
                                                         }
                                                         WebView.setWebContentsDebuggingEnabled(true);
                                                         this.binding.webView.setLayerType(0, null);
@@ -324,13 +251,13 @@ public final class MainActivity extends l_2 {
                                                         final float panelOffset = this.getResources().getDisplayMetrics().density * 53.0f;
                                                         final int scaledTouchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
                                                         this.binding.sidePanel.post(new SlideOffsetRunnable(this, panelOffset));
-                                                        final M2.l_2 objectRef = new M2.l_2();
-                                                        final M2.k_2 boolRef = new M2.k_2();
+                                                        final Ref.FloatRef objectRef = new Ref.FloatRef();
+                                                        final Ref.BooleanRef boolRef = new Ref.BooleanRef();
                                                         this.binding.panelHandle.setOnTouchListener(new DrawerDragListener(objectRef, boolRef, scaledTouchSlop, this, panelOffset));
                                                         this.binding.scrim.setOnClickListener(new ClickFeedbackListener(this, 0));
                                                         this.binding.panelButtonPrimary.setOnClickListener(new ClickFeedbackListener(this, 1));
                                                         this.binding.panelButtonSecondary.setOnClickListener(new ClickFeedbackListener(this, 2));
-                                                        this.j().a(this, new BackPressCallback(this));
+                                                        this.getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this));
                                                         if (bundle == null) {
                                                             this.binding.webView.loadUrl("https://music.youtube.com");
                                                         }

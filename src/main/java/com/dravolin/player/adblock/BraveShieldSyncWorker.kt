@@ -1,5 +1,6 @@
 package com.dravolin.player.adblock
 
+import adblock.BraveShieldSyncCoroutine
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
@@ -17,7 +18,8 @@ class BraveShieldSyncWorker(
     /**
      * Each connection attempt fails after 15 s, and a read fails after 30 s without data.
      */
-    private val httpClient = OkHttpClient.Builder()
+    @JvmField
+    val httpClient = OkHttpClient.Builder()
         .connectTimeout(15, TimeUnit.SECONDS)
         .readTimeout(30, TimeUnit.SECONDS)
         .build()
@@ -28,3 +30,9 @@ class BraveShieldSyncWorker(
      */
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) { syncBraveShield(this@BraveShieldSyncWorker) }
 }
+
+/**
+ * Runs BraveShieldSyncCoroutine's body on the calling thread: fetches both lists and updates the rules.
+ */
+private fun syncBraveShield(worker: BraveShieldSyncWorker): Result =
+    BraveShieldSyncCoroutine(worker, null).invokeSuspend(Unit) as Result

@@ -25,6 +25,13 @@ import app.playback.PlaybackBinder
 import com.dravolin.player.MainActivity
 import com.dravolin.player.R
 import app.icon.SettingsStore
+import app.playback.NotificationCoroutine
+import android.graphics.BitmapFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import network.HttpClientProvider
+import okhttp3.Request
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
@@ -43,10 +50,10 @@ class MediaPlaybackService : Service() {
 
     private var playing = false
 
-    private var defaultTitle: String = "HUM"
-    private var defaultArtist: String = "Ad-free streaming"
-    private var defaultAlbum: String = "YouTube Music"
-    private var artworkUrl: String = ""
+    @JvmField var defaultTitle: String = "HUM"
+    @JvmField var defaultArtist: String = "Ad-free streaming"
+    @JvmField var defaultAlbum: String = "YouTube Music"
+    @JvmField var artworkUrl: String = ""
     private var displayTitle: String = "HUM"
     private var displayArtist: String = "Ad-free streaming"
     private var artwork: Bitmap? = null
@@ -189,7 +196,7 @@ class MediaPlaybackService : Service() {
         mediaSession = null
         stopForeground(STOP_FOREGROUND_REMOVE)
         playerHolder?.let { engine ->
-            engine.handler.removeCallbacks(engine.runnable)
+            engine.handler.removeCallbacks(engine.progressRunnable)
             engine.player?.release()
             engine.player = null
         }
@@ -237,6 +244,29 @@ class MediaPlaybackService : Service() {
         scope.launch(kotlinx.coroutines.Dispatchers.IO) {
             updateNowPlayingArtwork(this@MediaPlaybackService)
         }
+    }
+
+    /**
+     * Fetches the artwork of the current track with the shared HTTP client and keeps it, unless
+     * custom metadata is on (its preset artwork stays), then refreshes the metadata and the
+     * notification on the main thread.
+     */
+    private suspend fun updateNowPlayingArtwork(service: MediaPlaybackService) {
+        val url = service.artworkUrl.let { if (it.startsWith("//")) "https:$it" else it }
+        val client = HttpClientProvider.client
+        if (url.isNotEmpty() && client != null && !settings.prefs.getBoolean("key_custom_metadata", false)) {
+            try {
+                client.newCall(Request.Builder().url(url).build()).execute().use { response ->
+                    val bytes = response.body?.bytes()
+                    val bitmap = if (response.isSuccessful && bytes != null) BitmapFactory.decodeByteArray(bytes, 0, bytes.size) else null
+                    if (bitmap != null) service.artwork = bitmap
+                }
+            } catch (e: Exception) {
+                Log.w("MediaPlaybackService", "Artwork fetch failed: $url", e)
+            }
+        }
+        @Suppress("UNCHECKED_CAST")
+        withContext(Dispatchers.Main, NotificationCoroutine(service, null) as suspend CoroutineScope.() -> Any?)
     }
 
     fun updateMediaMetadata() {
@@ -289,7 +319,7 @@ class MediaPlaybackService : Service() {
         nm.notify(NOTIFICATION_ID, buildNotification())
     }
 
-    private fun buildNotification(): Notification {
+    fun buildNotification(): Notification {
         val contentIntent = createContentIntent()
         val playPause = if (playing) android.R.drawable.ic_media_pause else android.R.drawable.ic_media_play
         val playPauseLabel = if (playing) "Pause" else "Play"

@@ -1,0 +1,12 @@
+package tasks
+
+import com.dravolin.player.MainActivity
+
+/**
+ * Kind 1: brings the page's playing state to the bound playback service, if any.
+ */
+class JsRunnable(@JvmField val kind: Int, @JvmField val activity: MainActivity, @JvmField val value: Boolean) : Runnable {
+    override fun run() {
+        activity.playbackService?.setPlaying(value)
+    }
+}
