@@ -98,6 +98,8 @@ public final class ProgressChromeClient extends WebChromeClient {
             var animation = ObjectAnimator.ofInt(progressBar,"progress",progressBar.getProgress(), i);
 
             animation.setDuration(180L);
+            // A later progress animation, such as the one to 100, cancels this one.
+            animation.setAutoCancel(true);
             animation.setInterpolator(new DecelerateInterpolator());
             animation.start();
 
