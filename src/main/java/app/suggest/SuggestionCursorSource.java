@@ -16,8 +16,9 @@ public abstract class SuggestionCursorSource extends ResourceCursorAdapter {
     public final SuggestionCursorObserver observer;
 
     protected SuggestionCursorSource(Context context, int layout) {
-        // No flags: the adapter's own observer watches the shown cursor.
-        super(context, layout, null, 0);
+        // The adapter's own observer requeries the shown cursor; this flag lets the cursor adapter
+        // hear the requery's data change (its change observer stays idle without auto-requery).
+        super(context, layout, null, FLAG_REGISTER_CONTENT_OBSERVER);
         this.observer = new SuggestionCursorObserver(this);
     }
 
