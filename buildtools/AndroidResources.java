@@ -289,11 +289,10 @@ public final class AndroidResources {
                 continue;
             }
             String[] typeAndName = symbol.split(" ");
-            String javaType = value[0].equals("int[]") ? "int[]" : "int";
-            String init = value[0].equals("int[]") ? value[1].replace("{", "{ ").trim() : value[1];
+            // value: the Java type (int or int[]) and the initializer aapt gave.
             types.computeIfAbsent(typeAndName[0], k -> new StringBuilder())
-                    .append("        public static ").append(javaType).append(' ').append(typeAndName[1])
-                    .append(" = ").append(init).append(";\n");
+                    .append("        public static ").append(value[0]).append(' ').append(typeAndName[1])
+                    .append(" = ").append(value[1]).append(";\n");
         }
         StringBuilder source = new StringBuilder("package " + pkg + ";\n\npublic final class R {\n");
         for (Map.Entry<String, StringBuilder> type : types.entrySet()) {
