@@ -34,6 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -182,11 +186,27 @@ public class MainActivityTest {
         assertTrue(shadowOf(host.app).getUnboundServiceConnections().contains(main.serviceConnection));
     }
 
+    /** The host's part: records the focus requests that Robolectric's WebView shadow drops. */
+    @Implements(android.webkit.WebView.class)
+    public static class FocusingWebViewShadow extends ShadowWebView {
+        int focusDirection;
+
+        @Implementation
+        protected boolean requestFocus(int direction, android.graphics.Rect previouslyFocusedRect) {
+            focusDirection = direction;
+            return true;
+        }
+    }
+
     @Test
+    @Config(shadows = FocusingWebViewShadow.class)
     public void keyboardTasksShowAndHideTheSoftKeyboardForThePage() {
         MainActivity main = AppHost.launch().main();
         InputMethodManager input = (InputMethodManager) main.getSystemService(Context.INPUT_METHOD_SERVICE);
+        FocusingWebViewShadow webView = Shadow.extract(main.binding.webView);
+        webView.focusDirection = 0;
         new MainActivityTask(main, 1).run();
+        assertEquals(android.view.View.FOCUS_DOWN, webView.focusDirection);
         assertTrue(shadowOf(input).isSoftInputVisible());
         new MainActivityTask(main, 2).run();
         assertFalse(shadowOf(input).isSoftInputVisible());
