@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.JsResult;
@@ -25,7 +24,6 @@ import com.dravolin.player.playback.MediaPlaybackService;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Before;
@@ -64,10 +62,6 @@ public class WebPageTest {
         WebResourceResponse r = client.shouldInterceptRequest(web, req(url));
         assertEquals(url, mime, r.getMimeType());
         return r.getData().readAllBytes();
-    }
-
-    static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     @Test
@@ -122,11 +116,11 @@ public class WebPageTest {
         chrome.onProgressChanged(web, 40);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(View.VISIBLE, overlay.getVisibility());
-        idleFor(2000);
+        AppHost.idleFor(2000);
         assertEquals(40, bar.getProgress());
         chrome.onProgressChanged(web, 90);
         assertTrue(chrome.overlayVisible);
-        idleFor(800);
+        AppHost.idleFor(800);
         assertFalse(chrome.overlayVisible);
         assertEquals(View.GONE, overlay.getVisibility());
 
@@ -134,7 +128,7 @@ public class WebPageTest {
         assertEquals(View.VISIBLE, overlay.getVisibility());
         chrome.onProgressChanged(web, 100);
         assertFalse(chrome.overlayVisible);
-        idleFor(400);
+        AppHost.idleFor(400);
         assertEquals(View.GONE, bar.getVisibility());
         assertEquals(0, bar.getProgress());
         assertEquals(View.GONE, overlay.getVisibility());

@@ -47,6 +47,11 @@ public final class AppHost {
         return this.activity.get();
     }
 
+    // Lets the main thread's clock run on by the given time, running what falls due (animations).
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
     // Runs what is queued on the main thread, then delivers service intents started meanwhile.
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodManager;
@@ -26,7 +25,6 @@ import app.web.WebBridge;
 
 import callbacks.MainActivityTask;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -42,10 +40,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     private static void touch(MainActivity main, int action, float x) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, 10f, 0);
@@ -96,12 +90,12 @@ public class MainActivityTest {
         // A tap on the handle opens the panel, a second tap closes it.
         touch(main, MotionEvent.ACTION_DOWN, 300f);
         touch(main, MotionEvent.ACTION_UP, 300f);
-        idleFor(500);
+        AppHost.idleFor(500);
         assertTrue(main.controlsVisible);
         assertEquals(0f, main.binding.sidePanel.getTranslationX(), 0.01f);
         touch(main, MotionEvent.ACTION_DOWN, 300f);
         touch(main, MotionEvent.ACTION_UP, 300f);
-        idleFor(500);
+        AppHost.idleFor(500);
         assertFalse(main.controlsVisible);
 
         // A drag past the touch slop follows the finger within [0, 53 dp]; a release snaps to the
@@ -115,20 +109,20 @@ public class MainActivityTest {
         touch(main, MotionEvent.ACTION_MOVE, 300f - 3 * max);
         assertEquals(0f, main.binding.sidePanel.getTranslationX(), 0.01f);
         touch(main, MotionEvent.ACTION_UP, 300f - 3 * max);
-        idleFor(500);
+        AppHost.idleFor(500);
         assertTrue(main.controlsVisible);
         assertEquals(0f, main.binding.sidePanel.getTranslationX(), 0.01f);
         touch(main, MotionEvent.ACTION_DOWN, 300f);
         touch(main, MotionEvent.ACTION_MOVE, 300f + 3 * max);
         assertEquals(max, main.binding.sidePanel.getTranslationX(), 0.01f);
         touch(main, MotionEvent.ACTION_CANCEL, 300f + 3 * max);
-        idleFor(500);
+        AppHost.idleFor(500);
         assertFalse(main.controlsVisible);
 
         // The scrim closes an open panel.
         main.showControls();
         main.binding.scrim.performClick();
-        idleFor(500);
+        AppHost.idleFor(500);
         assertFalse(main.controlsVisible);
         assertEquals(android.view.View.GONE, main.binding.scrim.getVisibility());
     }
@@ -138,13 +132,13 @@ public class MainActivityTest {
         MainActivity main = AppHost.launch().main();
         main.showControls();
         main.binding.panelButtonPrimary.performClick();
-        idleFor(500);
+        AppHost.idleFor(500);
         assertFalse(main.controlsVisible);
         assertEquals(android.view.View.VISIBLE, main.binding.customViewContainer.getVisibility());
         assertTrue(shadowOf(main.binding.webView).getLastEvaluatedJavascript().contains("DravoLinControls.goHome()"));
 
         main.binding.panelButtonSecondary.performClick();
-        idleFor(500);
+        AppHost.idleFor(500);
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("SettingsBottomSheet"));
     }
 
