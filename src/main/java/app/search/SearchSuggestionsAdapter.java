@@ -24,12 +24,10 @@ public final class SearchSuggestionsAdapter extends SuggestionCursorSource imple
 
     public final SearchView view;
     public final SearchableInfo constraint;
-    public final Context context;
     public SuggestionFilter filter;
 
     public SearchSuggestionsAdapter(Context context, SearchView view, SearchableInfo constraint) {
         super(context, android.R.layout.simple_list_item_1);
-        this.context = context;
         this.view = view;
         this.constraint = constraint;
     }
@@ -56,7 +54,7 @@ public final class SearchSuggestionsAdapter extends SuggestionCursorSource imple
             uri.appendPath(query);
         }
         uri.appendQueryParameter(SearchManager.SUGGEST_PARAMETER_LIMIT, String.valueOf(QUERY_LIMIT));
-        return this.context.getContentResolver().query(uri.build(), null, selection, selectionArgs, null);
+        return this.mContext.getContentResolver().query(uri.build(), null, selection, selectionArgs, null);
     }
 
     // The suggestion's query text, or its first line when it has none.
