@@ -1,5 +1,7 @@
 package tasks;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.animation.AnimationUtils;
 import android.webkit.WebView;
 
@@ -44,6 +46,15 @@ public final class DispatchTask implements Runnable {
                 if (state.isFinished(now) || !scroller.canScrollInDirection()) {
                     scroller.active = false;
                     return;
+                }
+                // The first step that scrolls cancels the list's own press, so the held item
+                // neither stays pressed nor long-presses while the list moves under the finger.
+                if (scroller.pressed) {
+                    scroller.pressed = false;
+                    long time = SystemClock.uptimeMillis();
+                    MotionEvent cancel = MotionEvent.obtain(time, time, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0);
+                    scroller.view.onTouchEvent(cancel);
+                    cancel.recycle();
                 }
                 scroller.listView.scrollListBy(state.scrollDelta(now));
                 scroller.view.postOnAnimation(this);

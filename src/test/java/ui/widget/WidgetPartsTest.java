@@ -55,12 +55,17 @@ public class WidgetPartsTest {
         ListAutoScroller scroller = new ListAutoScroller(list);
         scroller.enabled = true;
         list.setOnTouchListener(scroller);
+        int[] longPressed = {-1};
+        list.setOnItemLongClickListener((parent, view, position, id) -> (longPressed[0] = position) >= 0);
         idle(100);
         int bottom = list.getHeight() - 2;
 
+        // Held where the list cannot scroll, the item long-presses; held where it scrolls, it does not.
         touch(list, MotionEvent.ACTION_DOWN, 2, 1000);
         assertEquals(0, list.getFirstVisiblePosition());
         assertFalse(scroller.active);
+        assertEquals(0, longPressed[0]);
+        longPressed[0] = -1;
         touch(list, MotionEvent.ACTION_UP, 2, 100);
 
         touch(list, MotionEvent.ACTION_DOWN, bottom, 500);
@@ -68,6 +73,7 @@ public class WidgetPartsTest {
         touch(list, MotionEvent.ACTION_MOVE, bottom, 500);
         int held = list.getFirstVisiblePosition();
         assertTrue(early + " then " + held, held > early);
+        assertEquals(-1, longPressed[0]);
         touch(list, MotionEvent.ACTION_UP, bottom, 1000);
         assertFalse(scroller.active);
         int stopped = list.getFirstVisiblePosition();

@@ -247,19 +247,20 @@ class MediaPlaybackService : Service() {
     }
 
     /**
-     * Fetches the artwork of the current track with the shared HTTP client and keeps it, unless
-     * custom metadata is on (its preset artwork stays), then refreshes the metadata and the
-     * notification on the main thread.
+     * Fetches the artwork of the current track with the shared HTTP client and keeps it while its
+     * address is still the current one, unless custom metadata is on (its preset artwork stays),
+     * then refreshes the metadata and the notification on the main thread.
      */
     private suspend fun updateNowPlayingArtwork(service: MediaPlaybackService) {
-        val url = service.artworkUrl.let { if (it.startsWith("//")) "https:$it" else it }
+        val requested = service.artworkUrl
+        val url = requested.let { if (it.startsWith("//")) "https:$it" else it }
         val client = HttpClientProvider.client
         if (url.isNotEmpty() && client != null && !settings.prefs.getBoolean("key_custom_metadata", false)) {
             try {
                 client.newCall(Request.Builder().url(url).build()).execute().use { response ->
                     val bytes = response.body?.bytes()
                     val bitmap = if (response.isSuccessful && bytes != null) BitmapFactory.decodeByteArray(bytes, 0, bytes.size) else null
-                    if (bitmap != null) service.artwork = bitmap
+                    if (bitmap != null && service.artworkUrl == requested) service.artwork = bitmap
                 }
             } catch (e: Exception) {
                 Log.w("MediaPlaybackService", "Artwork fetch failed: $url", e)

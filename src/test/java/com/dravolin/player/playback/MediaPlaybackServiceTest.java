@@ -25,6 +25,8 @@ import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
 import app.playback.AudioEngine;
 import app.playback.PlaybackBinder;
+import app.web.WebBridge;
+import com.dravolin.player.AppHost;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -36,6 +38,7 @@ import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -45,8 +48,10 @@ import kotlinx.coroutines.JobKt;
 import network.HttpClientProvider;
 import network.NetworkInterceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 import org.junit.After;
 import org.junit.Before;
@@ -227,9 +232,7 @@ public class MediaPlaybackServiceTest {
         create();
         Bitmap preset = (Bitmap) field("artwork");
         assertNotNull(preset);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", png);
-        server.enqueue(new MockResponse().setBody(new Buffer().write(png.toByteArray())));
+        server.enqueue(png(3, 2));
 
         s.updateNowPlaying("Real", "Band", "LP", url("/art.png"));
         settle();
@@ -246,6 +249,39 @@ public class MediaPlaybackServiceTest {
         Notification n = note();
         assertEquals("Real", text(n, Notification.EXTRA_TITLE));
         assertEquals(2, ((BitmapDrawable) n.getLargeIcon().loadDrawable(app)).getBitmap().getHeight());
+    }
+
+    private static MockResponse png(int width, int height) throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", png);
+        return new MockResponse().setBody(new Buffer().write(png.toByteArray()));
+    }
+
+    @Test
+    public void lateArtworkOfAnEarlierTrackIsDropped() throws Exception {
+        HttpClientProvider.client = null;
+        AppHost host = AppHost.launch();
+        s = host.service.get();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                try {
+                    return request.getPath().equals("/a.png") ? png(3, 2).setHeadersDelay(1500, TimeUnit.MILLISECONDS) : png(5, 4);
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+        WebBridge bridge = (WebBridge) shadowOf(host.main().binding.webView).getJavascriptInterface("DravoLinBridge");
+        bridge.onTrackChanged("A", "Band", "LP", url("/a.png"));
+        assertEquals("/a.png", server.takeRequest().getPath());
+        bridge.onTrackChanged("B", "Band", "LP", url("/b.png"));
+        settle();
+        assertEquals("/b.png", server.takeRequest().getPath());
+        assertEquals(5, meta().getBitmap(MediaMetadataCompat.METADATA_KEY_ART).getWidth());
+        Notification n = note();
+        assertEquals("B", text(n, Notification.EXTRA_TITLE));
+        assertEquals(5, ((BitmapDrawable) n.getLargeIcon().loadDrawable(app)).getBitmap().getWidth());
     }
 
     @Test
