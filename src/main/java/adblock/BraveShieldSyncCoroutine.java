@@ -73,7 +73,7 @@ public final class BraveShieldSyncCoroutine extends SuspendLambda implements Fun
                     OkHttpClient client = this.worker.httpClient;
                     // The request runs synchronously on the coroutine's thread.
                     Response response = client.newCall(request).execute();
-                    // Non-2xx responses and empty bodies are skipped without logging.
+                    // Non-2xx responses and empty bodies are skipped without logging; each response is closed.
                     if (response.isSuccessful()) {
                         ResponseBody body = response.body();
                         if (body != null) {
@@ -92,6 +92,7 @@ public final class BraveShieldSyncCoroutine extends SuspendLambda implements Fun
                             }
                         }
                     }
+                    response.close();
                 } catch (Exception e) {
                     Log.w("BraveShieldSync", "Failed to download rule list from " + url, e);
                 }

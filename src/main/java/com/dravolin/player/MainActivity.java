@@ -29,6 +29,7 @@ import insets.RootInsetsListener;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -197,7 +198,7 @@ public final class MainActivity extends AppCompatActivity {
                                                             String[] permission = {"android.permission.POST_NOTIFICATIONS"};
                                                             ActivityCompat.requestPermissions(this, permission, 101);
                                                         }
-                                                        WebView.setWebContentsDebuggingEnabled(true);
+                                                        WebView.setWebContentsDebuggingEnabled((this.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
                                                         this.binding.webView.setLayerType(0, null);
                                                         this.binding.webView.setOverScrollMode(1);
                                                         this.binding.webView.setVerticalScrollBarEnabled(false);

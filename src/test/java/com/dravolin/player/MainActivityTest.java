@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodManager;
@@ -204,5 +205,26 @@ public class MainActivityTest {
         assertTrue(shadowOf(input).isSoftInputVisible());
         new MainActivityTask(main, 2).run();
         assertFalse(shadowOf(input).isSoftInputVisible());
+    }
+
+    /** The host's part: records the web contents debugging switch that Robolectric's WebView shadow drops. */
+    @Implements(android.webkit.WebView.class)
+    public static class DebuggingWebViewShadow extends ShadowWebView {
+        static Boolean debugging;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            debugging = enabled;
+        }
+    }
+
+    @Test
+    @Config(shadows = DebuggingWebViewShadow.class)
+    public void webContentsDebuggingIsOnlyEnabledInADebuggableBuild() {
+        AppHost.launch();
+        assertEquals(Boolean.FALSE, DebuggingWebViewShadow.debugging);
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        AppHost.launch();
+        assertEquals(Boolean.TRUE, DebuggingWebViewShadow.debugging);
     }
 }
