@@ -23,7 +23,6 @@ public final class BraveShieldInterceptor implements Interceptor {
         // A blocked request never reaches chain.proceed, so no network call is made for it.
         if (BraveShield.shouldBlock(host, method)) {
             Log.d("BraveShieldInterceptor", "🛑 BraveShield INTERCEPTOR BLOCKED: ".concat(host));
-            BlockStats stats = BlockStats.instance;
             // Every block is credited a fixed 46080 bytes (45 × 1024), whatever the real response
             // size would have been.
             BlockStats.recordBlock(46080L, host);

@@ -31,7 +31,6 @@ public final class AnimationEndAction implements Runnable {
         MainActivity mainActivity = this.activity;
         switch (i) {
             case 0:
-                int i3 = MainActivity.DEFAULT_MODE;
                 Checks.checkParameter(mainActivity, "this$0");
                 view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(90).start();
                 mainActivity.hideControls();
@@ -43,7 +42,6 @@ public final class AnimationEndAction implements Runnable {
                 iconSettingsFragment.show(mainActivity.getSupportFragmentManager(), "SettingsBottomSheet");
                 return;
             default:
-                int i4 = MainActivity.DEFAULT_MODE;
                 Checks.checkParameter(mainActivity, "this$0");
                 view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(90).start();
                 mainActivity.hideControls();

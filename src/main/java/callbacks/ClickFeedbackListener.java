@@ -24,12 +24,10 @@ public final class ClickFeedbackListener implements View.OnClickListener {
         MainActivity mainActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = MainActivity.DEFAULT_MODE;
                 Checks.checkParameter(mainActivity, "this$0");
                 mainActivity.hideControls();
                 return;
             case 1:
-                int i3 = MainActivity.DEFAULT_MODE;
                 Checks.checkParameter(mainActivity, "this$0");
                 // Shrinks to 85% over 80 ms. The end action restores the size. Id 1 runs end
                 // action 1 and any other id runs end action 0, so the numbers are swapped.
@@ -37,7 +35,6 @@ public final class ClickFeedbackListener implements View.OnClickListener {
                 view.animate().scaleX(0.85f).scaleY(0.85f).setDuration(80).withEndAction(new AnimationEndAction(view, mainActivity, 1)).start();
                 return;
             default:
-                int i4 = MainActivity.DEFAULT_MODE;
                 Checks.checkParameter(mainActivity, "this$0");
                 view.performHapticFeedback(3);
                 view.animate().scaleX(0.85f).scaleY(0.85f).setDuration(80).withEndAction(new AnimationEndAction(view, mainActivity, 0)).start();

@@ -37,7 +37,6 @@ public final class DrawerDragListener implements View.OnTouchListener {
         Ref.BooleanRef boolRef = this.isDragging;
         MainActivity mainActivity = this.activity;
         float f = this.maxOffset;
-        int i = MainActivity.DEFAULT_MODE;
         Checks.checkParameter(floatRef, "$startX");
         Checks.checkParameter(boolRef, "$isDragging");
         Checks.checkParameter(mainActivity, "this$0");

@@ -33,7 +33,6 @@ public final class MainActivityTask implements Runnable {
             // Hides the scrim (8 is View.GONE). A null binding ends in a throw, never a silent
             // skip.
             case 0:
-                int i2 = MainActivity.DEFAULT_MODE;
                 Checks.checkParameter(mainActivity, "this$0");
                 ActivityBinding activityBinding2 = mainActivity.binding;
                 if (activityBinding2 != null) {

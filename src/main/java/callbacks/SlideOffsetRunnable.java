@@ -22,7 +22,6 @@ public final class SlideOffsetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = MainActivity.DEFAULT_MODE;
         MainActivity mainActivity = this.activity;
         Checks.checkParameter(mainActivity, "this$0");
         ActivityBinding activityBinding = mainActivity.binding;

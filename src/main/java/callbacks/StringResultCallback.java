@@ -21,7 +21,6 @@ public final class StringResultCallback implements ValueCallback {
         // A non-String result throws ClassCastException here. With a null listener, the result is
         // dropped.
         String str = (String) obj;
-        int i = MainActivity.DEFAULT_MODE;
         Function1 valueConsumer = this.listener;
         if (valueConsumer != null) {
             valueConsumer.invoke(str);

@@ -36,7 +36,6 @@ public final class NotificationCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        int i = MediaPlaybackService.NO_FLAGS;
 		MediaPlaybackService service = this.service;
         
         // Metadata is refreshed first so the notification built next reflects it.

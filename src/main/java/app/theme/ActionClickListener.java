@@ -26,7 +26,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import databinding.sheet.ActivityBinding;
 
 import java.util.Iterator;
-import java.util.List;
 
 import util.Checks;
 
@@ -131,7 +130,6 @@ public final class ActionClickListener implements View.OnClickListener {
                     Checks.checkParameter(str3, "value");
                     // The new key is stored before the aliases are switched.
                     settingsStore7.prefs.edit().putString("key_app_icon", str3).apply();
-                    List<HumIconStyle> list = IconStyleRegistry.styles;
                     Context context = iconSettingsFragment.requireContext();
                     String str4 = iconSettingsFragment.selectedIconKey;
                     Checks.checkParameter(str4, "iconKey");
@@ -162,7 +160,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             default:
                 Checks.checkParameter(iconSettingsFragment, "this$0");
-                List<HumIconStyle> list2 = IconStyleRegistry.styles;
                 Context context2 = iconSettingsFragment.requireContext();
                 String str6 = iconSettingsFragment.selectedIconKey;
                 Checks.checkParameter(str6, "iconKey");

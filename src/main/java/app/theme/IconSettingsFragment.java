@@ -144,7 +144,6 @@ public final class IconSettingsFragment extends SheetDialogFragment {
         // being set.
         SettingsStore settingsStore = new SettingsStore(context);
         this.settings = settingsStore;
-        List<HumIconStyle> list = IconStyleRegistry.styles;
         String savedIcon = settingsStore.prefs.getString("key_app_icon", "default");
         // A missing stored key falls back to "default", then goes through resolveAlias before
         // being used as a style id.
@@ -164,7 +163,6 @@ public final class IconSettingsFragment extends SheetDialogFragment {
         StyleAdapter styleAdapter = new StyleAdapter(str3, consumerLambda);
         ActivityBinding activityBinding3 = this.binding;
         Checks.checkNotNull(activityBinding3);
-        requireContext();
         ((RecyclerView) activityBinding3.stylesList).setLayoutManager(new LinearLayoutManager(requireContext(), 0, false));
         ActivityBinding activityBinding4 = this.binding;
         Checks.checkNotNull(activityBinding4);

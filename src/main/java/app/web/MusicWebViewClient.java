@@ -31,7 +31,6 @@ import kotlin.jvm.functions.Function0;
 import util.Checks;
 
 public final class MusicWebViewClient extends WebViewClient {
-    public static final int initialValue = 0;
 
     public final Context context;
     public final StreamCache audioCache;
@@ -110,7 +109,6 @@ public final class MusicWebViewClient extends WebViewClient {
 
                         if (intent) {
                             android.util.Log.d(s, "BraveShield BLOCKED: ".concat(url));
-                            var stats = BlockStats.instance;
                             BlockStats.recordBlock(46080L, url);
                             // An empty body answers the blocked request in place of the network.
                             return new android.webkit.WebResourceResponse("text/plain", "UTF-8", new ByteArrayInputStream(new byte[0]));
@@ -123,7 +121,6 @@ public final class MusicWebViewClient extends WebViewClient {
 
                             if (intent) {
                                 android.util.Log.d(s, "BraveShield BLOCKED ad stream: ".concat(url));
-                                var stats = BlockStats.instance;
                                 BlockStats.recordBlock(250000L, url);
                                 return new android.webkit.WebResourceResponse("text/plain", "UTF-8", new ByteArrayInputStream(new byte[0]));
                             }
@@ -131,7 +128,6 @@ public final class MusicWebViewClient extends WebViewClient {
 
                         if (url.contains("googlevideo.com/videoplayback")) {
                             var audioStream = this.audioCache;
-                            audioStream.getClass();
 
                             String str3 = null;
                             var cacheDir = audioStream.cacheDir;

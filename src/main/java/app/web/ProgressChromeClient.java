@@ -15,7 +15,6 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 public final class ProgressChromeClient extends WebChromeClient {
-    public static final int initialValue = 0;
 
     public final ProgressBar progressBar;
     public final View overlayView;

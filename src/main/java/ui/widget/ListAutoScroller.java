@@ -92,7 +92,6 @@ public final class ListAutoScroller implements View.OnTouchListener {
       // With d equal to 0 the division gives NaN, which casts to int 0, so there is no vertical
       // direction and the method returns false.
       float signY = (float)((int)(state.d / Math.abs(state.d)));
-      Math.abs(state.c);
       boolean canScrollSecondary = false;
       if (signY != 0.0F) {
          ListView list = this.listView;

@@ -79,7 +79,6 @@ import java.util.concurrent.TimeUnit;
 import actions.ActivityCallback;
 
 public final class MainActivity extends AppCompatActivity {
-    public static final int DEFAULT_MODE = 0;
 
     public ActivityBinding binding;
     public StreamCache audioCache;

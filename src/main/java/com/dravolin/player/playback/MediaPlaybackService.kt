@@ -408,7 +408,6 @@ class MediaPlaybackService : Service() {
 
 
     companion object {
-        const val NO_FLAGS = 0
         private const val CHANNEL_ID = "brave_music_channel"
         private const val NOTIFICATION_ID = 1001
         private const val ACTION_PLAY = "com.dravolin.action.PLAY"
