@@ -26,6 +26,7 @@ import compat.WebSettingsApi29;
 
 import insets.RootInsetsListener;
 
+import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -101,43 +102,43 @@ public final class MainActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        final View rootView = this.getLayoutInflater().inflate(2131558428, null, false);
-        int domStorageEnabled = 2131361882;
-        FrameLayout frameContainer = (FrameLayout) ViewBinder.findChild(rootView, 2131361882);
+        final View rootView = this.getLayoutInflater().inflate(R.layout.activity_main, null, false);
+        int missingId = R.id.contentContainer;
+        FrameLayout frameContainer = (FrameLayout) ViewBinder.findChild(rootView, R.id.contentContainer);
         if (frameContainer != null) {
-            domStorageEnabled = 2131361883;
-            FrameLayout frameFloatingControls = (FrameLayout) ViewBinder.findChild(rootView, 2131361883);
-            if (frameFloatingControls != null) {
-                domStorageEnabled = 2131361884;
-                FrameLayout frameFloatingPlayButton = (FrameLayout) ViewBinder.findChild(rootView, 2131361884);
-                if (frameFloatingPlayButton != null) {
-                    domStorageEnabled = 2131361945;
-                    if ((LinearLayout) ViewBinder.findChild(rootView, 2131361945) != null) {
-                        domStorageEnabled = 2131361946;
-                        FrameLayout frameFooter = (FrameLayout) ViewBinder.findChild(rootView, 2131361946);
-                        if (frameFooter != null) {
-                            domStorageEnabled = 2131361947;
-                            LinearLayout linearLayout = (LinearLayout) ViewBinder.findChild(rootView, 2131361947);
-                            if (linearLayout != null) {
-                                domStorageEnabled = 2131361948;
-                                View viewPlusIconBackground = ViewBinder.findChild(rootView, 2131361948);
-                                if (viewPlusIconBackground != null) {
-                                    domStorageEnabled = 2131361949;
-                                    FrameLayout frameBottomSheet = (FrameLayout) ViewBinder.findChild(rootView, 2131361949);
-                                    if (frameBottomSheet != null) {
-                                        domStorageEnabled = 2131361950;
-                                        ProgressBar progressBar = (ProgressBar) ViewBinder.findChild(rootView, 2131361950);
+            missingId = R.id.customViewContainer;
+            FrameLayout customViewContainer = (FrameLayout) ViewBinder.findChild(rootView, R.id.customViewContainer);
+            if (customViewContainer != null) {
+                missingId = R.id.panelButtonPrimary;
+                FrameLayout panelButtonPrimary = (FrameLayout) ViewBinder.findChild(rootView, R.id.panelButtonPrimary);
+                if (panelButtonPrimary != null) {
+                    missingId = R.id.panelButtons;
+                    if (ViewBinder.findChild(rootView, R.id.panelButtons) != null) {
+                        missingId = R.id.panelButtonSecondary;
+                        FrameLayout panelButtonSecondary = (FrameLayout) ViewBinder.findChild(rootView, R.id.panelButtonSecondary);
+                        if (panelButtonSecondary != null) {
+                            missingId = R.id.panelHandle;
+                            LinearLayout panelHandle = (LinearLayout) ViewBinder.findChild(rootView, R.id.panelHandle);
+                            if (panelHandle != null) {
+                                missingId = R.id.scrim;
+                                View scrim = ViewBinder.findChild(rootView, R.id.scrim);
+                                if (scrim != null) {
+                                    missingId = R.id.sidePanel;
+                                    FrameLayout sidePanel = (FrameLayout) ViewBinder.findChild(rootView, R.id.sidePanel);
+                                    if (sidePanel != null) {
+                                        missingId = R.id.progressBar;
+                                        ProgressBar progressBar = (ProgressBar) ViewBinder.findChild(rootView, R.id.progressBar);
                                         if (progressBar != null) {
-                                            domStorageEnabled = 2131362066;
-                                            ImageView imageView = (ImageView) ViewBinder.findChild(rootView, 2131362066);
-                                            if (imageView != null) {
-                                                domStorageEnabled = 2131362191;
-                                                ProgressBar progressSpinner = (ProgressBar) ViewBinder.findChild(rootView, 2131362191);
+                                            missingId = R.id.panelToggleIcon;
+                                            ImageView panelToggleIcon = (ImageView) ViewBinder.findChild(rootView, R.id.panelToggleIcon);
+                                            if (panelToggleIcon != null) {
+                                                missingId = R.id.progressSpinner;
+                                                ProgressBar progressSpinner = (ProgressBar) ViewBinder.findChild(rootView, R.id.progressSpinner);
                                                 if (progressSpinner != null) {
-                                                    domStorageEnabled = 2131362328;
-                                                    MusicWebView webView = (MusicWebView) ViewBinder.findChild(rootView, 2131362328);
+                                                    missingId = R.id.webView;
+                                                    MusicWebView webView = (MusicWebView) ViewBinder.findChild(rootView, R.id.webView);
                                                     if (webView != null) {
-                                                        this.binding = new ActivityBinding((FrameLayout) rootView, frameContainer, frameFloatingControls, frameFloatingPlayButton, frameFooter, linearLayout, viewPlusIconBackground, frameBottomSheet, progressBar, imageView, progressSpinner, webView);
+                                                        this.binding = new ActivityBinding((FrameLayout) rootView, frameContainer, customViewContainer, panelButtonPrimary, panelButtonSecondary, panelHandle, scrim, sidePanel, progressBar, panelToggleIcon, progressSpinner, webView);
                                                         this.setContentView(rootView);
                                                         int sdkInt = Build.VERSION.SDK_INT;
                                                         if (sdkInt >= 30) {
@@ -158,7 +159,7 @@ public final class MainActivity extends AppCompatActivity {
                                                         synchronized (blockStats) {
                                                             BlockStats.preferences = metricsCtx.getSharedPreferences(
                                                                     "brave_shield_metrics",
-                                                                    0
+                                                                    Context.MODE_PRIVATE
                                                             );
                                                             BlockStats.blockedCount.set(
                                                                     BlockStats.preferences.getLong("total_blocked_count", 0L)
@@ -191,15 +192,15 @@ public final class MainActivity extends AppCompatActivity {
                                                         this.bindService(
                                                                 intent,
                                                                 serviceConnection,
-                                                                1
+                                                                Context.BIND_AUTO_CREATE
                                                         );
                                                         if (sdkInt >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                                                             String[] permission = {"android.permission.POST_NOTIFICATIONS"};
                                                             ActivityCompat.requestPermissions(this, permission, 101);
                                                         }
                                                         WebView.setWebContentsDebuggingEnabled((this.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
-                                                        this.binding.webView.setLayerType(0, null);
-                                                        this.binding.webView.setOverScrollMode(1);
+                                                        this.binding.webView.setLayerType(View.LAYER_TYPE_NONE, null);
+                                                        this.binding.webView.setOverScrollMode(View.OVER_SCROLL_IF_CONTENT_SCROLLS);
                                                         this.binding.webView.setVerticalScrollBarEnabled(false);
                                                         this.binding.webView.setHorizontalScrollBarEnabled(false);
                                                         this.binding.webView.setHapticFeedbackEnabled(false);
@@ -208,7 +209,7 @@ public final class MainActivity extends AppCompatActivity {
                                                         settings.setDomStorageEnabled(true);
                                                         settings.setDatabaseEnabled(true);
                                                         settings.setMediaPlaybackRequiresUserGesture(false);
-                                                        settings.setCacheMode(-1);
+                                                        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
                                                         settings.setDefaultTextEncodingName("utf-8");
                                                         settings.setOffscreenPreRaster(false);
                                                         settings.setUseWideViewPort(true);
@@ -219,7 +220,7 @@ public final class MainActivity extends AppCompatActivity {
                                                         settings.setDisplayZoomControls(false);
                                                         settings.setTextZoom(100);
                                                         this.binding.webView.setRendererPriorityPolicy(
-                                                                2,
+                                                                WebView.RENDERER_PRIORITY_IMPORTANT,
                                                                 false
                                                         );
                                                         if (sdkInt >= 29) {
@@ -230,30 +231,27 @@ public final class MainActivity extends AppCompatActivity {
                                                         final CookieManager cookieManager = CookieManager.getInstance();
                                                         cookieManager.setAcceptCookie(true);
                                                         cookieManager.setAcceptThirdPartyCookies(this.binding.webView, true);
-                                                        final WebView webView2 = this.binding.webView;
                                                         final ActivityCallback activityCallback = new ActivityCallback(1, this);
-                                                        final BooleanSettingAction displayDownloadOptionVC = new BooleanSettingAction(this, 0);
-                                                        final BooleanSettingAction setSponsorBlockApi = new BooleanSettingAction(this, 1);
-                                                        final PlaybackAction sponsorBlockVC = new PlaybackAction(this, 5);
-                                                        final PlaybackAction setSponsorBlockVC = new PlaybackAction(this, 6);
-                                                        webView2.addJavascriptInterface(new WebBridge(activityCallback, displayDownloadOptionVC, setSponsorBlockApi, sponsorBlockVC, setSponsorBlockVC), "DravoLinBridge");
+                                                        final BooleanSettingAction playbackListener = new BooleanSettingAction(this, 0);
+                                                        final BooleanSettingAction playerListener = new BooleanSettingAction(this, 1);
+                                                        final PlaybackAction showKeyboard = new PlaybackAction(this, 5);
+                                                        final PlaybackAction hideKeyboard = new PlaybackAction(this, 6);
+                                                        this.binding.webView.addJavascriptInterface(new WebBridge(activityCallback, playbackListener, playerListener, showKeyboard, hideKeyboard), "DravoLinBridge");
                                                         final ProgressBar loadingBar = this.binding.progressBar;
                                                         final FrameLayout frameLayout = this.binding.customViewContainer;
                                                         final ProgressChromeClient webChromeClient = new ProgressChromeClient(loadingBar, frameLayout);
                                                         this.webChromeClient = webChromeClient;
-                                                        final WebView webView3 = this.binding.webView;
-                                                        webView3.setWebChromeClient(webChromeClient);
-                                                        final WebView webView4 = this.binding.webView;
+                                                        this.binding.webView.setWebChromeClient(webChromeClient);
                                                         final Context applicationContext = this.getApplicationContext();
                                                         final StreamCache audioCache = this.audioCache;
                                                         final PlaybackAction playbackAction = new PlaybackAction(this, 7);
-                                                        webView4.setWebViewClient(new MusicWebViewClient(applicationContext, audioCache, playbackAction));
+                                                        this.binding.webView.setWebViewClient(new MusicWebViewClient(applicationContext, audioCache, playbackAction));
                                                         final float panelOffset = this.getResources().getDisplayMetrics().density * 53.0f;
                                                         final int scaledTouchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
                                                         this.binding.sidePanel.post(new SlideOffsetRunnable(this, panelOffset));
-                                                        final Ref.FloatRef objectRef = new Ref.FloatRef();
-                                                        final Ref.BooleanRef boolRef = new Ref.BooleanRef();
-                                                        this.binding.panelHandle.setOnTouchListener(new DrawerDragListener(objectRef, boolRef, scaledTouchSlop, this, panelOffset));
+                                                        final Ref.FloatRef startX = new Ref.FloatRef();
+                                                        final Ref.BooleanRef isDragging = new Ref.BooleanRef();
+                                                        this.binding.panelHandle.setOnTouchListener(new DrawerDragListener(startX, isDragging, scaledTouchSlop, this, panelOffset));
                                                         this.binding.scrim.setOnClickListener(new ClickFeedbackListener(this, 0));
                                                         this.binding.panelButtonPrimary.setOnClickListener(new ClickFeedbackListener(this, 1));
                                                         this.binding.panelButtonSecondary.setOnClickListener(new ClickFeedbackListener(this, 2));
@@ -274,7 +272,7 @@ public final class MainActivity extends AppCompatActivity {
                 }
             }
         }
-        final String resourceName = rootView.getResources().getResourceName(domStorageEnabled);
+        final String resourceName = rootView.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -317,7 +315,7 @@ public final class MainActivity extends AppCompatActivity {
     @Override
     public final void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        if (level >= 60) {
+        if (level >= ComponentCallbacks2.TRIM_MEMORY_MODERATE) {
             this.binding.webView.clearCache(false);
         }
     }
@@ -349,7 +347,7 @@ public final class MainActivity extends AppCompatActivity {
             return;
         }
         this.controlsVisible = true;
-        this.binding.scrim.setVisibility(0);
+        this.binding.scrim.setVisibility(View.VISIBLE);
         this.binding.scrim.setAlpha(0.0f);
         this.binding.scrim.animate().alpha(1.0f).setDuration(220L).start();
         this.binding.sidePanel.animate()
