@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 
 import com.dravolin.player.MainActivity;
 
-import tasks.JsRunnable;
+import tasks.PlayingStateTask;
 
 /**
  * One-argument boolean action. Id 0 brings the page's playing state to the bound playback service
@@ -33,9 +33,9 @@ public final class BooleanSettingAction extends Lambda implements BooleanCallbac
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 switch (i) {
                     case 0:
-                        // Posted with runOnUiThread because JsRunnable works with the playback
+                        // Posted with runOnUiThread because PlayingStateTask works with the playback
                         // service, and this callback may arrive off the UI thread.
-                        mainActivity.runOnUiThread(new JsRunnable(1, mainActivity, booleanValue));
+                        mainActivity.runOnUiThread(new PlayingStateTask(1, mainActivity, booleanValue));
                         break;
                     default:
                         mainActivity.permissionRequested = booleanValue;
@@ -46,7 +46,7 @@ public final class BooleanSettingAction extends Lambda implements BooleanCallbac
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
                 switch (i) {
                     case 0:
-                        mainActivity.runOnUiThread(new JsRunnable(1, mainActivity, booleanValue2));
+                        mainActivity.runOnUiThread(new PlayingStateTask(1, mainActivity, booleanValue2));
                         break;
                     default:
                         mainActivity.permissionRequested = booleanValue2;

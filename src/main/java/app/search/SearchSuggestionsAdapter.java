@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
-import app.suggest.SessionRunnableHolder;
+import app.suggest.SuggestionFilterClient;
 import app.suggest.SuggestionCursorSource;
 import app.suggest.SuggestionFilter;
 
 /**
  * Suggestions for a search view, queried from its searchable's suggestions provider.
  */
-public final class SearchSuggestionsAdapter extends SuggestionCursorSource implements SessionRunnableHolder {
+public final class SearchSuggestionsAdapter extends SuggestionCursorSource implements SuggestionFilterClient {
     public static final int QUERY_LIMIT = 50;
 
     public final SearchView view;

@@ -35,10 +35,10 @@ public final class SuggestionCursorObserver extends ContentObserver {
         Cursor cursor;
         switch (this.kind) {
             case 0:
-                SuggestionCursorSource materialTextField = (SuggestionCursorSource) this.owner;
+                SuggestionCursorSource source = (SuggestionCursorSource) this.owner;
                 // Does nothing unless requery is enabled and a cursor is open.
-                if (materialTextField.requeryOnChange && (cursor = materialTextField.cursor) != null && !cursor.isClosed()) {
-                    materialTextField.requeryResult = materialTextField.cursor.requery();
+                if (source.requeryOnChange && (cursor = source.cursor) != null && !cursor.isClosed()) {
+                    source.requeryResult = source.cursor.requery();
                     return;
                 }
                 return;
@@ -63,11 +63,11 @@ public final class SuggestionCursorObserver extends ContentObserver {
         }
     }
     
-    public SuggestionCursorObserver(SuggestionCursorSource materialTextField) {
+    public SuggestionCursorObserver(SuggestionCursorSource source) {
         // Callbacks run on the looper of the constructing thread, so this must be built on a
         // thread that has one.
         super(new Handler());
         this.kind = 0;
-        this.owner = materialTextField;
+        this.owner = source;
     }
 }

@@ -12,7 +12,7 @@ import app.search.SearchSuggestionsAdapter;
  * both casts are used.
  */
 public final class SuggestionFilter extends Filter {
-    public SessionRunnableHolder adapter;
+    public SuggestionFilterClient adapter;
 
     @Override
     public final CharSequence convertResultToString(Object obj) {
@@ -31,7 +31,7 @@ public final class SuggestionFilter extends Filter {
         View view = suggestionsAdapter.view;
         Cursor cursor = null;
         // Only query while the view is actually shown
-        if (view.getVisibility() == 0 && view.getWindowVisibility() == 0) {
+        if (view.getVisibility() == View.VISIBLE && view.getWindowVisibility() == View.VISIBLE) {
             try {
                 Cursor runQuery = suggestionsAdapter.runQuery(suggestionsAdapter.constraint, query);
                 if (runQuery != null) {
@@ -57,7 +57,7 @@ public final class SuggestionFilter extends Filter {
 
     @Override
     public final void publishResults(CharSequence charSequence, FilterResults filterResults) {
-        SessionRunnableHolder suggestionCursorSource = this.adapter;
+        SuggestionFilterClient suggestionCursorSource = this.adapter;
         Cursor cursor = ((SuggestionCursorSource) suggestionCursorSource).cursor;
         Object obj = filterResults.values;
         // A hidden view or failed query leaves the current suggestions shown. Passing in the

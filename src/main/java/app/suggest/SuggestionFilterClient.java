@@ -4,5 +4,5 @@ package app.suggest;
  * What SuggestionFilter filters for: a SearchSuggestionsAdapter, which is also a
  * SuggestionCursorSource.
  */
-public interface SessionRunnableHolder {
+public interface SuggestionFilterClient {
 }
