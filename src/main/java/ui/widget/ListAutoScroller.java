@@ -47,16 +47,16 @@ public final class ListAutoScroller implements View.OnTouchListener {
       super();
  
       this.scrollState = new ScrollState();
-      this.scrollState.e = Long.MIN_VALUE;
-      this.scrollState.g = -1L;
-      this.scrollState.f = 0L;
+      this.scrollState.startTime = Long.MIN_VALUE;
+      this.scrollState.stopTime = -1L;
+      this.scrollState.deltaTime = 0L;
       this.interpolator = new AccelerateInterpolator();
       this.edgeRatios = new float[]{0.0F, 0.0F};
       this.maxVelocityBounds = new float[]{Float.MAX_VALUE, Float.MAX_VALUE};
       this.accelerationRates = new float[]{0.0F, 0.0F};
       this.minVelocities = new float[]{0.0F, 0.0F};
       this.maxVelocities = new float[]{Float.MAX_VALUE, Float.MAX_VALUE};
-      this.view = (View)view;
+      this.view = view;
       float density = Resources.getSystem().getDisplayMetrics().density;
       int tempMaxVel = (int) (1575 * density + 0.5f);
       float maxFinal = tempMaxVel / 1000f;
@@ -81,17 +81,17 @@ public final class ListAutoScroller implements View.OnTouchListener {
       // handleTouch).
       this.delay = tapTimeout;
       ScrollState state = this.scrollState;
-      // state.b also caps the ramp-down time recorded in stopScrolling.
-      state.b = 500;
-      state.a = 500;
-      this.listView = (ListView)view;
+      // state.rampDownDuration also caps the ramp-down time recorded in stopScrolling.
+      state.rampDownDuration = 500;
+      state.rampUpDuration = 500;
+      this.listView = view;
    }
  
    public final boolean canScrollInDirection() {
       ScrollState state = this.scrollState;
-      // With d equal to 0 the division gives NaN, which casts to int 0, so there is no vertical
+      // With targetVelocityY equal to 0 the division gives NaN, which casts to int 0, so there is no vertical
       // direction and the method returns false.
-      float signY = (float)((int)(state.d / Math.abs(state.d)));
+      float signY = (float)((int)(state.targetVelocityY / Math.abs(state.targetVelocityY)));
       boolean canScrollSecondary = false;
       if (signY != 0.0F) {
          ListView list = this.listView;
@@ -152,11 +152,11 @@ public final class ListAutoScroller implements View.OnTouchListener {
       
       float interpolatedVelocity = 0.0F;
       if (edgePressure < 0.0F) {
-		 float console4computeScrollVelocity = -((AccelerateInterpolator) this.interpolator).getInterpolation(-edgePressure);
-         interpolatedVelocity = clamp(console4computeScrollVelocity, -1.0F, 1.0F);
+         float interpolation = -this.interpolator.getInterpolation(-edgePressure);
+         interpolatedVelocity = clamp(interpolation, -1.0F, 1.0F);
       } else if (edgePressure > 0.0F) {
-		 float console = ((AccelerateInterpolator) this.interpolator).getInterpolation(edgePressure);
-         interpolatedVelocity = clamp(console, -1.0F, 1.0F);
+         float interpolation = this.interpolator.getInterpolation(edgePressure);
+         interpolatedVelocity = clamp(interpolation, -1.0F, 1.0F);
       }
  
       if (interpolatedVelocity == 0.0F) {
@@ -197,8 +197,8 @@ public final class ListAutoScroller implements View.OnTouchListener {
          float normalizedDeltaX = this.computeScrollVelocity(event.getX(), (float)targetView.getWidth(), (float)this.view.getWidth(), 0);
          float normalizedDeltaY = this.computeScrollVelocity(event.getY(), (float)targetView.getHeight(), (float)this.view.getHeight(), 1);
          ScrollState state = this.scrollState;
-         state.c = normalizedDeltaX;
-         state.d = normalizedDeltaY;
+         state.targetVelocityX = normalizedDeltaX;
+         state.targetVelocityY = normalizedDeltaY;
          // Scrolling starts once per activation; the runnable is created lazily and then reused.
          if (!this.active && this.canScrollInDirection()) {
             if (this.scrollRunnable == null) {
@@ -228,18 +228,18 @@ public final class ListAutoScroller implements View.OnTouchListener {
       } else {
          ScrollState state = this.scrollState;
          long now = AnimationUtils.currentAnimationTimeMillis();
-         // Elapsed time since state.e, capped at state.b; negative values give 0. With b=500, 800
-         // gives 500 and 200 gives 200.
-         int elapsed = (int) (now - state.e);
+         // Elapsed time since state.startTime, capped at state.rampDownDuration; negative values
+         // give 0. With rampDownDuration 500, 800 gives 500 and 200 gives 200.
+         int elapsed = (int) (now - state.startTime);
          int rampDown = 0;
-         if (elapsed > state.b) {
-            rampDown = state.b;
+         if (elapsed > state.rampDownDuration) {
+            rampDown = state.rampDownDuration;
          } else if (elapsed >= 0) {
             rampDown = elapsed;
          }
-         state.i = rampDown;
-         state.h = state.a(now);
-         state.g = now;
+         state.effectiveRampDown = rampDown;
+         state.stopValue = state.getValueAt(now);
+         state.stopTime = now;
       }
    }
    

@@ -1,52 +1,52 @@
 package ui.widget;
 
 /**
- * Scroll state of ListAutoScroller: ramp-up and ramp-down times a and b (ms), target velocities
- * c and d (px per ms), start, delta and stop times e, f and g, the ramp value h when the stop was
- * asked for and the ramp-down time i that the stop actually uses.
+ * Scroll state of ListAutoScroller: ramp-up and ramp-down durations (ms), target velocities
+ * (px per ms), start, delta and stop times, the ramp value when the stop was asked for and the
+ * ramp-down time that the stop actually uses.
  */
 public final class ScrollState {
-    public int a;
-    public int b;
-    public float c;
-    public float d;
-    public long e;
-    public long f;
-    public long g;
-    public float h;
-    public int i;
+    public int rampUpDuration;
+    public int rampDownDuration;
+    public float targetVelocityX;
+    public float targetVelocityY;
+    public long startTime;
+    public long deltaTime;
+    public long stopTime;
+    public float stopValue;
+    public int effectiveRampDown;
 
-    // Ramp value at a time: rises from 0 to 1 over a after the start, then falls from h to 0
-    // over i after the stop.
-    public final float a(long now) {
-        if (now < this.e) {
+    // Ramp value at a time: rises from 0 to 1 over rampUpDuration after the start, then falls
+    // from stopValue to 0 over effectiveRampDown after the stop.
+    public final float getValueAt(long now) {
+        if (now < this.startTime) {
             return 0.0f;
         }
-        if (this.g < 0 || now < this.g) {
-            return this.a <= 0 ? 1.0f : Math.min(1.0f, (now - this.e) / (float) this.a);
+        if (this.stopTime < 0 || now < this.stopTime) {
+            return this.rampUpDuration <= 0 ? 1.0f : Math.min(1.0f, (now - this.startTime) / (float) this.rampUpDuration);
         }
-        if (this.i <= 0) {
+        if (this.effectiveRampDown <= 0) {
             return 0.0f;
         }
-        return this.h * Math.max(0.0f, 1.0f - (now - this.g) / (float) this.i);
+        return this.stopValue * Math.max(0.0f, 1.0f - (now - this.stopTime) / (float) this.effectiveRampDown);
     }
 
     public final void start(long now) {
-        this.e = now;
-        this.f = now;
-        this.g = -1L;
-        this.h = 0.0f;
+        this.startTime = now;
+        this.deltaTime = now;
+        this.stopTime = -1L;
+        this.stopValue = 0.0f;
     }
 
     // True once the ramp-down that followed a stop has ended.
     public final boolean isFinished(long now) {
-        return this.g > 0 && now > this.g + this.i;
+        return this.stopTime > 0 && now > this.stopTime + this.effectiveRampDown;
     }
 
     // Vertical pixels to scroll for the time since the last step, at the current ramp value.
     public final int scrollDelta(long now) {
-        long elapsed = now - this.f;
-        this.f = now;
-        return (int) (elapsed * a(now) * this.d);
+        long elapsed = now - this.deltaTime;
+        this.deltaTime = now;
+        return (int) (elapsed * getValueAt(now) * this.targetVelocityY);
     }
 }
