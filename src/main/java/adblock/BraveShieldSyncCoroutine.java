@@ -60,7 +60,7 @@ public final class BraveShieldSyncCoroutine extends SuspendLambda implements Fun
 
             // The lists are fetched in this order, so the unbreak rules come before the easylist
             // rules in the combined text.
-            SharedPreferences settings = this.worker.getApplicationContext().getSharedPreferences("brave_music_settings", 0);
+            SharedPreferences settings = this.worker.getApplicationContext().getSharedPreferences("brave_music_settings", Context.MODE_PRIVATE);
             List list = CollectionsKt.listOf(new String[]{settings.getString(LIST_URL_KEYS[0], "https://raw.githubusercontent.com/brave/adblock-lists/master/brave-lists/brave-unbreak.txt"), settings.getString(LIST_URL_KEYS[1], "https://easylist.to/easylist/easylist.txt")});
             StringBuilder sb = new StringBuilder();
 

@@ -4,8 +4,6 @@ import kotlin.jvm.internal.Ref;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import com.dravolin.player.MainActivity;
 
@@ -49,7 +47,7 @@ public final class DrawerDragListener implements View.OnTouchListener {
                     float rawX = motionEvent.getRawX() - floatRef.element;
                     // Dragging starts only once the finger moves more than threshold pixels, which
                     // keeps small jitters counting as taps.
-                    if (!boolRef.element && ((float) Math.abs(rawX)) > ((float) this.threshold)) {
+                    if (!boolRef.element && Math.abs(rawX) > this.threshold) {
                         boolRef.element = true;
                     }
                     if (boolRef.element) {
@@ -67,7 +65,7 @@ public final class DrawerDragListener implements View.OnTouchListener {
                             }
                             ActivityBinding activityBinding = mainActivity.binding;
                             if (activityBinding != null) {
-                                ((FrameLayout) activityBinding.sidePanel).setTranslationX(f2);
+                                activityBinding.sidePanel.setTranslationX(f2);
                                 // 1 when the panel is fully open, 0 when fully closed
                                 float f4 = 1.0f - (f2 / f);
                                 ActivityBinding activityBinding2 = mainActivity.binding;
@@ -83,7 +81,7 @@ public final class DrawerDragListener implements View.OnTouchListener {
                                     activityBinding3.scrim.setAlpha(f4 * 0.8f);
                                     ActivityBinding activityBinding4 = mainActivity.binding;
                                     if (activityBinding4 != null) {
-                                        ((ImageView) activityBinding4.panelToggleIcon).setRotation(f4 * 180.0f);
+                                        activityBinding4.panelToggleIcon.setRotation(f4 * 180.0f);
                                         return true;
                                     }
                                     Checks.throwUninitialized("binding");
@@ -120,7 +118,7 @@ public final class DrawerDragListener implements View.OnTouchListener {
                 if (activityBinding5 != null) {
                     // On release after a drag, the panel snaps open if less than half of maxOffset
                     // is hidden, and closed otherwise.
-                    if (((FrameLayout) activityBinding5.sidePanel).getTranslationX() < f * 0.5f) {
+                    if (activityBinding5.sidePanel.getTranslationX() < f * 0.5f) {
                         mainActivity.showControls();
                     } else {
                         mainActivity.hideControls();

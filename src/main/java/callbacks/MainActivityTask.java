@@ -3,7 +3,6 @@ package callbacks;
 import android.view.inputmethod.InputMethodManager;
 
 import com.dravolin.player.MainActivity;
-import com.dravolin.player.webview.MusicWebView;
 
 import databinding.ActivityBinding;
 
@@ -48,7 +47,7 @@ public final class MainActivityTask implements Runnable {
                 Checks.checkParameter(mainActivity, "this$0");
                 ActivityBinding activityBinding3 = mainActivity.binding;
                 if (activityBinding3 != null) {
-                    ((MusicWebView) activityBinding3.webView).requestFocus(130);
+                    activityBinding3.webView.requestFocus(130);
                     Object systemService = mainActivity.getSystemService("input_method");
                     if (systemService instanceof InputMethodManager) {
                         inputMethodManager = (InputMethodManager) systemService;
@@ -58,7 +57,7 @@ public final class MainActivityTask implements Runnable {
                         if (activityBinding != null) {
                             // Flag 1 is SHOW_IMPLICIT, so the keyboard may stay hidden if the
                             // system declines.
-                            inputMethodManager.showSoftInput((MusicWebView) activityBinding.webView, 1);
+                            inputMethodManager.showSoftInput(activityBinding.webView, 1);
                             return;
                         }
                         Checks.throwUninitialized("binding");
@@ -79,7 +78,7 @@ public final class MainActivityTask implements Runnable {
                 if (inputMethodManager != null) {
                     ActivityBinding activityBinding4 = mainActivity.binding;
                     if (activityBinding4 != null) {
-                        inputMethodManager.hideSoftInputFromWindow(((MusicWebView) activityBinding4.webView).getWindowToken(), 0);
+                        inputMethodManager.hideSoftInputFromWindow(activityBinding4.webView.getWindowToken(), 0);
                         return;
                     } else {
                         Checks.throwUninitialized("binding");

@@ -1,7 +1,5 @@
 package callbacks;
 
-import android.widget.FrameLayout;
-
 import com.dravolin.player.MainActivity;
 
 import databinding.ActivityBinding;
@@ -26,7 +24,7 @@ public final class SlideOffsetRunnable implements Runnable {
         Checks.checkParameter(mainActivity, "this$0");
         ActivityBinding activityBinding = mainActivity.binding;
         if (activityBinding != null) {
-            ((FrameLayout) activityBinding.sidePanel).setTranslationX(this.offsetX);
+            activityBinding.sidePanel.setTranslationX(this.offsetX);
         } else {
             Checks.throwUninitialized("binding");
             throw null;

@@ -42,7 +42,7 @@ public final class NotificationCoroutine extends SuspendLambda implements Functi
         service.updateMediaMetadata();
         
         Notification notification = service.buildNotification();
-        NotificationManager notificationManager = (NotificationManager) service.getSystemService(NotificationManager.class);
+        NotificationManager notificationManager = service.getSystemService(NotificationManager.class);
         // Reposting with the same id 1001 replaces the existing notification instead of adding
         // another.
         notificationManager.notify(1001, notification);

@@ -142,13 +142,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     ComponentName componentName = new ComponentName(packageName, str5);
                     // The chosen alias is enabled before any other is disabled, so at no step are
                     // all listed launcher aliases off.
-                    packageManager.setComponentEnabledSetting(componentName, 1, 1);
+                    packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                     Iterator<String> it = IconStyleRegistry.launcherClasses.iterator();
                     while (it.hasNext()) {
                         String next = it.next();
                         // Skips the chosen alias so it is not disabled right after being enabled.
                         if (!Checks.areEqual(next, str5)) {
-                            packageManager.setComponentEnabledSetting(new ComponentName(packageName, next), 2, 1);
+                            packageManager.setComponentEnabledSetting(new ComponentName(packageName, next), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
                         }
                     }
                 }
@@ -163,15 +163,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 Context context2 = iconSettingsFragment.requireContext();
                 String str6 = iconSettingsFragment.selectedIconKey;
                 Checks.checkParameter(str6, "iconKey");
-                ShortcutManager shortcutManager = (ShortcutManager) context2.getSystemService(ShortcutManager.class);
+                ShortcutManager shortcutManager = context2.getSystemService(ShortcutManager.class);
                 // A missing ShortcutManager or a launcher without pin support falls through to the
                 // final toast.
                 if (shortcutManager != null && shortcutManager.isRequestPinShortcutSupported()) {
                     int iconRes = IconStyleRegistry.findStyle(str6).launcherRes;
-                    Intent intent = new Intent(context2, (Class<?>) MainActivity.class);
+                    Intent intent = new Intent(context2, MainActivity.class);
                     intent.setAction("android.intent.action.MAIN");
                     intent.addCategory("android.intent.category.LAUNCHER");
-                    intent.setFlags(335544320);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     // The id includes the current time, so each press asks for a new shortcut
                     // rather than reusing an id.
                     ShortcutInfo shortcutInfoBuild = new ShortcutInfo.Builder(context2, TextFormatter.join("hum_music_", System.currentTimeMillis())).setShortLabel("Hum").setLongLabel("Hum").setIcon(Icon.createWithResource(context2, iconRes)).setIntent(intent).build();

@@ -150,10 +150,10 @@ public final class IconSettingsFragment extends SheetDialogFragment {
         this.selectedIconKey = IconStyleRegistry.resolveAlias(savedIcon != null ? savedIcon : "default");
         ActivityBinding activityBinding = this.binding;
         Checks.checkNotNull(activityBinding);
-        ((TextView) activityBinding.launcherNameText).setText("Hum");
+        activityBinding.launcherNameText.setText("Hum");
         ActivityBinding activityBinding2 = this.binding;
         Checks.checkNotNull(activityBinding2);
-        TextView textView = (TextView) activityBinding2.styleNameText;
+        TextView textView = activityBinding2.styleNameText;
         String str2 = this.selectedIconKey;
         Checks.checkParameter(str2, "key");
         textView.setText(IconStyleRegistry.findStyle(str2).styleName);
@@ -163,13 +163,13 @@ public final class IconSettingsFragment extends SheetDialogFragment {
         StyleAdapter styleAdapter = new StyleAdapter(str3, consumerLambda);
         ActivityBinding activityBinding3 = this.binding;
         Checks.checkNotNull(activityBinding3);
-        ((RecyclerView) activityBinding3.stylesList).setLayoutManager(new LinearLayoutManager(requireContext(), 0, false));
+        activityBinding3.stylesList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
         ActivityBinding activityBinding4 = this.binding;
         Checks.checkNotNull(activityBinding4);
-        ((RecyclerView) activityBinding4.stylesList).setAdapter(styleAdapter);
+        activityBinding4.stylesList.setAdapter(styleAdapter);
         ActivityBinding activityBinding5 = this.binding;
         Checks.checkNotNull(activityBinding5);
-        ((RecyclerView) activityBinding5.stylesList).setHasFixedSize(true);
+        activityBinding5.stylesList.setHasFixedSize(true);
         // Scroll the list to the currently selected style.
         Iterator<HumIconStyle> it = IconStyleRegistry.styles.iterator();
         int i = 0;
@@ -188,14 +188,14 @@ public final class IconSettingsFragment extends SheetDialogFragment {
         if (i > 0) {
             ActivityBinding activityBinding6 = this.binding;
             Checks.checkNotNull(activityBinding6);
-            ((RecyclerView) activityBinding6.stylesList).scrollToPosition(i);
+            activityBinding6.stylesList.scrollToPosition(i);
         }
         ActivityBinding activityBinding7 = this.binding;
         Checks.checkNotNull(activityBinding7);
-        ((MaterialButton) activityBinding7.pinShortcutButton).setOnClickListener(new ActionClickListener(this, 1));
+        activityBinding7.pinShortcutButton.setOnClickListener(new ActionClickListener(this, 1));
         ActivityBinding activityBinding8 = this.binding;
         Checks.checkNotNull(activityBinding8);
-        MaterialSwitch materialSwitch = (MaterialSwitch) activityBinding8.customizeSwitch;
+        MaterialSwitch materialSwitch = activityBinding8.customizeSwitch;
         SettingsStore settingsStore2 = this.settings;
         if (settingsStore2 == null) {
             Checks.throwUninitialized("settings");
@@ -211,10 +211,10 @@ public final class IconSettingsFragment extends SheetDialogFragment {
         }
         // Sets visibility directly from the stored flag. The switch listener is not yet attached
         // and would not run for this initial state.
-        activityBinding9.customFieldsPanel.setVisibility(settingsStore3.prefs.getBoolean("key_custom_metadata", false) ? 0 : 8);
+        activityBinding9.customFieldsPanel.setVisibility(settingsStore3.prefs.getBoolean("key_custom_metadata", false) ? View.VISIBLE : View.GONE);
         ActivityBinding activityBinding10 = this.binding;
         Checks.checkNotNull(activityBinding10);
-        TextInputEditText textInputEditText = (TextInputEditText) activityBinding10.titleInput;
+        TextInputEditText textInputEditText = activityBinding10.titleInput;
         SettingsStore settingsStore4 = this.settings;
         if (settingsStore4 == null) {
             Checks.throwUninitialized("settings");
@@ -232,7 +232,7 @@ public final class IconSettingsFragment extends SheetDialogFragment {
         textInputEditText.setText(string);
         ActivityBinding activityBinding11 = this.binding;
         Checks.checkNotNull(activityBinding11);
-        TextInputEditText textInputEditText2 = (TextInputEditText) activityBinding11.artistInput;
+        TextInputEditText textInputEditText2 = activityBinding11.artistInput;
         SettingsStore settingsStore5 = this.settings;
         if (settingsStore5 == null) {
             Checks.throwUninitialized("settings");
@@ -247,11 +247,11 @@ public final class IconSettingsFragment extends SheetDialogFragment {
         textInputEditText2.setText(str4);
         ActivityBinding activityBinding12 = this.binding;
         Checks.checkNotNull(activityBinding12);
-        ((MaterialSwitch) activityBinding12.customizeSwitch).setOnCheckedChangeListener(new ToggleClickListener(0, this));
+        activityBinding12.customizeSwitch.setOnCheckedChangeListener(new ToggleClickListener(0, this));
         ArrayAdapter arrayAdapter = new ArrayAdapter(requireContext(), android.R.layout.simple_dropdown_item_1line, this.labels);
         ActivityBinding activityBinding13 = this.binding;
         Checks.checkNotNull(activityBinding13);
-        ((MaterialAutoCompleteTextView) activityBinding13.artworkPresetDropdown).setAdapter(arrayAdapter);
+        activityBinding13.artworkPresetDropdown.setAdapter(arrayAdapter);
         SettingsStore settingsStore6 = this.settings;
         if (settingsStore6 == null) {
             Checks.throwUninitialized("settings");
@@ -265,9 +265,9 @@ public final class IconSettingsFragment extends SheetDialogFragment {
         }
         ActivityBinding activityBinding14 = this.binding;
         Checks.checkNotNull(activityBinding14);
-        ((MaterialAutoCompleteTextView) activityBinding14.artworkPresetDropdown).setText(this.labels.get(index), false);
+        activityBinding14.artworkPresetDropdown.setText(this.labels.get(index), false);
         ActivityBinding activityBinding15 = this.binding;
         Checks.checkNotNull(activityBinding15);
-        ((MaterialButton) activityBinding15.applyButton).setOnClickListener(new ActionClickListener(this, 0));
+        activityBinding15.applyButton.setOnClickListener(new ActionClickListener(this, 0));
     }
 }

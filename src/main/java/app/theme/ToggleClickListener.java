@@ -1,5 +1,6 @@
 package app.theme;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.google.android.material.chip.Chip;
@@ -31,7 +32,7 @@ public final class ToggleClickListener implements CompoundButton.OnCheckedChange
                 Checks.checkNotNull(activityBinding);
                 // View.VISIBLE when checked, View.GONE otherwise. This is the same mapping
                 // onViewCreated uses on open.
-                activityBinding.customFieldsPanel.setVisibility(z ? 0 : 8);
+                activityBinding.customFieldsPanel.setVisibility(z ? View.VISIBLE : View.GONE);
                 return;
             default:
                 CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chipListener((Chip) this.target);

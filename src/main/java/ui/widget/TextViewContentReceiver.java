@@ -21,14 +21,13 @@ public final class TextViewContentReceiver implements OnReceiveContentListener {
 			Log.d("ReceiveContent", "onReceive: " + payload);
 		}
 	
-		// A payload from source 2 (input method) is returned untouched.
-		if(payload.getSource() == 2) {
+		// A payload from the input method is returned untouched.
+		if(payload.getSource() == ContentInfoCompat.SOURCE_INPUT_METHOD) {
 			return payload;
 		}
 	
-		ContentInfoCompat content = payload;
-		ClipData clip = content.getClip();
-		int flags = content.getFlags();
+		ClipData clip = payload.getClip();
+		int flags = payload.getFlags();
 		TextView textView = (TextView) view;
 		Editable text = (Editable) textView.getText();
 		Context context = textView.getContext();
