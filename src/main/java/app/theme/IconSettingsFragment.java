@@ -35,7 +35,7 @@ import databinding.sheet.ActivityBinding;
 
 import viewbinding.ViewBinder;
 
-import app.ranges.RangeUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -55,8 +55,8 @@ public final class IconSettingsFragment extends SheetDialogFragment {
      * labels and keys must keep the same length and order, because an index into one is used on
      * the other. Index 0 is the fallback preset.
      */
-    public final List<String> labels = RangeUtils.listOf(new String[]{"🎵 Original Album Art", "🔥 Neon Coral Glow", "⚡ Cyan Titanium", "⬛ Minimalist Black"});
-    public final List<String> keys = RangeUtils.listOf(new String[]{"default", "brave", "cyberpunk", "minimal"});
+    public final List<String> labels = CollectionsKt.listOf(new String[]{"🎵 Original Album Art", "🔥 Neon Coral Glow", "⚡ Cyan Titanium", "⬛ Minimalist Black"});
+    public final List<String> keys = CollectionsKt.listOf(new String[]{"default", "brave", "cyberpunk", "minimal"});
 
     public IconSettingsFragment(PlaybackAction playbackAction) {
         this.host = playbackAction;
