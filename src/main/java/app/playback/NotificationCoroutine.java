@@ -11,8 +11,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.CoroutineScope;
-
 /**
  * Refreshes the media metadata and posts the updated playback notification.
  */
@@ -52,7 +50,7 @@ public final class NotificationCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        NotificationCoroutine coroutine = (NotificationCoroutine) create((CoroutineScope) p1, (Continuation) p2);
+        NotificationCoroutine coroutine = (NotificationCoroutine) create(p1, (Continuation) p2);
         Unit unit = Unit.INSTANCE;
         // Runs the body synchronously on a new instance and returns the unit value.
         coroutine.invokeSuspend(unit);
