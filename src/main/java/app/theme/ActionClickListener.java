@@ -171,7 +171,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intent intent = new Intent(context2, MainActivity.class);
                     intent.setAction("android.intent.action.MAIN");
                     intent.addCategory("android.intent.category.LAUNCHER");
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // The id includes the current time, so each press asks for a new shortcut
                     // rather than reusing an id.
                     ShortcutInfo shortcutInfoBuild = new ShortcutInfo.Builder(context2, TextFormatter.join("hum_music_", System.currentTimeMillis())).setShortLabel("Hum").setLongLabel("Hum").setIcon(Icon.createWithResource(context2, iconRes)).setIntent(intent).build();
